@@ -1,0 +1,27 @@
+package com.Mobile.Caller.Number.Locator;
+
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.t0;
+
+/**
+ * Logs each new push token. Incoming messages get only the base handling.
+ */
+public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(t0 remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+    }
+
+    @Override
+    public void onNewToken(String token) {
+
+        super.onNewToken(token);
+
+        String refreshedToken = token;
+        Log.e("Refreshed token:", refreshedToken);
+    }
+}
