@@ -455,6 +455,7 @@ public class CountryPick extends AppCompatActivity {
                     SearchNew.setVisibility(View.GONE);
                     steptwo.setVisibility(View.GONE);
                     welcomerel.setVisibility(View.VISIBLE);
+                    callAd();
                 }
             }
         } else if (isFirst == true) {
@@ -467,6 +468,7 @@ public class CountryPick extends AppCompatActivity {
                 SearchNew.setVisibility(View.GONE);
                 steptwo.setVisibility(View.GONE);
                 welcomerel.setVisibility(View.VISIBLE);
+                callAd();
             }
         }
 

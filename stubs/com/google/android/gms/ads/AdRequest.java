@@ -1,0 +1,12 @@
+// Stand-in for the AdMob SDK (stubs/): no ad ever loads; every load reports failure through the caller's callback.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AdMob SDK (stubs/): no ad ever loads; every load reports failure through the caller's callback.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
