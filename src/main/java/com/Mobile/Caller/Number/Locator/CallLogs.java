@@ -161,6 +161,7 @@ public class CallLogs extends Activity implements InterstitialAdListener {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                     try {
                         listview.getItemAtPosition(i);
+                        listpos = i;
                         subpress++;
                         Intent intent = new Intent(getApplicationContext(), CallActivity.class);
                         startActivity(intent);

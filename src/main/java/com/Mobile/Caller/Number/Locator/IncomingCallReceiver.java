@@ -102,7 +102,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
         // Cleared on every broadcast, before any early return.
         Application.appOpenAdhanle=false;
         try {
-            app_Preferences = context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+            app_Preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
 
             ctx = context;
 
