@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.Mobile.Caller.Number.Locator.CountryPickPack.CountryCodePicker;
+import com.Mobile.Caller.Number.Locator.DatabaseHandler;
 import com.Mobile.Caller.Number.Locator.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.Mobile.Caller.Number.Locator.CountryPickPack.CountryCodePicker;
+import com.Mobile.Caller.Number.Locator.DatabaseHandler;
 import com.Mobile.Caller.Number.Locator.R;
 
 import java.io.IOException;
