@@ -1095,12 +1095,13 @@ public class PopupAct extends Activity
 			contactId = getContactIdFromNumber(Phoneno);
 			contactName = getContactNameFromNumber(Phoneno);
 
-			return null;
+			return getCallDetails(new String[] { Phoneno });
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			popcallduratio.setText(result == null ? "New Incoming Call" : result);
 
 			try{
 				Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contactId));

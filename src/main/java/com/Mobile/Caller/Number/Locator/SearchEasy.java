@@ -648,6 +648,15 @@ public class SearchEasy extends AppCompatActivity {
 
     }
 
+    void startAnim() {
+        dialog_search.setMessage("Ad is loading...");
+        dialog_search.show();
+    }
+
+    void stopAnim() {
+        dialog_search.dismiss();
+    }
+
     /**
      * Interstitials are tried in the order AdUntil.interstitial, interstitial_mid,
      * interstitial_low. If none is ready, a new load is started and a non-cancelable progress
@@ -1347,7 +1356,7 @@ public class SearchEasy extends AppCompatActivity {
                     // FORCE_CREATE opens the new-contact form even when the number already belongs
                     // to a contact.
                     Intent editIntent = new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, Uri.parse("tel:" + mobileno));
-                    editIntent.putExtra(ContactsContract.Intents.FORCE_CREATE, true);
+                    editIntent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
                     startActivity(editIntent);
 
                 } catch (Exception e) {
