@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -181,6 +183,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
             isInternetPresent = isConnectingToInternet();
             db = new DatabaseHandler(this);
+            new CopyDataFromExcelToDatabase().execute();
             letsgo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -192,6 +195,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                     letsgo.setVisibility(View.GONE);
                     privacy_policy.setVisibility(View.GONE);
                     terms_and_conditions.setVisibility(View.GONE);
+                    moveOn();
                     try {
                         // Wrapped because manager may be null.
                         pkgName = manager.packageName;
@@ -231,6 +235,8 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
         } catch (Exception ex) {
         }
+        if (!isFirst) moveOn();
+        if (Build.VERSION.SDK_INT >= 23) insertDummyContactWrapper();
 
 
         // Attached outside the block above, so these links work even when that block threw.
@@ -256,6 +262,10 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                 }
             }
         });
+    }
+
+    void moveOn() {
+        new Handler().postDelayed(() -> { startActivity(new Intent(this, CountryPick.class)); finish(); }, SPLASH_SHOW_TIME);
     }
 
     public void alertDialog(String url, String title) {
