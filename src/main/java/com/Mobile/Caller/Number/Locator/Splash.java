@@ -235,8 +235,12 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
 
         } catch (Exception ex) {
         }
-        if (!isFirst) moveOn();
-        if (Build.VERSION.SDK_INT >= 23) insertDummyContactWrapper();
+        if (!isFirst) {
+            moveOn();
+        }
+        if (Build.VERSION.SDK_INT >= 23) {
+            insertDummyContactWrapper();
+        }
 
 
         // Attached outside the block above, so these links work even when that block threw.
@@ -264,8 +268,17 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
         });
     }
 
+    /**
+     * Opens CountryPick after SPLASH_SHOW_TIME and closes the splash.
+     */
     void moveOn() {
-        new Handler().postDelayed(() -> { startActivity(new Intent(this, CountryPick.class)); finish(); }, SPLASH_SHOW_TIME);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(Splash.this, CountryPick.class));
+                finish();
+            }
+        }, SPLASH_SHOW_TIME);
     }
 
     public void alertDialog(String url, String title) {
