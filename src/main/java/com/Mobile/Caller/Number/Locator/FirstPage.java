@@ -1,5 +1,6 @@
 package com.Mobile.Caller.Number.Locator;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -68,11 +69,18 @@ public class FirstPage extends AppCompatActivity {
         recentList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }
 
-    void open(int buttonId, final Class<?> screen) {
-        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+    void open(int buttonId, Class<?> screen) {
+        open(this, buttonId, screen);
+    }
+
+    /**
+     * Makes the button open the screen; HomePage's buttons work the same way.
+     */
+    static void open(final Activity from, int buttonId, final Class<?> screen) {
+        from.findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(FirstPage.this, screen));
+                from.startActivity(new Intent(from, screen));
             }
         });
     }

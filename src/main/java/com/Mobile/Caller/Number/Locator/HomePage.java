@@ -1,8 +1,6 @@
 package com.Mobile.Caller.Number.Locator;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,18 +21,9 @@ public class HomePage extends FragmentActivity {
                     .add(R.id.std_frame, new STDtabFragment())
                     .commit();
         }
-        open(R.id.btn_contacts, Contacts.class);
-        open(R.id.btn_calllogs, CallLogs.class);
-        open(R.id.btn_search, Search.class);
-        open(R.id.btn_setting, Setting.class);
-    }
-
-    void open(int buttonId, final Class<?> screen) {
-        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(HomePage.this, screen));
-            }
-        });
+        FirstPage.open(this, R.id.btn_contacts, Contacts.class);
+        FirstPage.open(this, R.id.btn_calllogs, CallLogs.class);
+        FirstPage.open(this, R.id.btn_search, Search.class);
+        FirstPage.open(this, R.id.btn_setting, Setting.class);
     }
 }
