@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
@@ -51,7 +52,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class CallLogs extends Activity implements InterstitialAdListener {
+public class CallLogs extends AppCompatActivity implements InterstitialAdListener {
     /**
      * This builds the plain-text share intent handed to the share action provider in the options
      * menu.

@@ -36,6 +36,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
@@ -51,7 +52,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
-public class Search extends Activity implements InterstitialAdListener {
+public class Search extends AppCompatActivity implements InterstitialAdListener {
 	EditText mobilenum;
 	Button find;
 	

@@ -13,6 +13,9 @@ import android.provider.*;
 import android.telephony.TelephonyManager;
 import android.view.*;
 import android.widget.*;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.view.MenuItemCompat;
 import java.time.Duration;
 import java.util.*;
 import org.junit.*;
@@ -166,6 +169,29 @@ public class CallerLocatorTest {
         Cursor blocked = new DBclass(app).getReadableDatabase().rawQuery("SELECT name, number FROM blocklist", null);
         assertTrue(blocked.moveToFirst());
         assertEquals("Unknown 9810012345", blocked.getString(0) + " " + blocked.getString(1));
+    }
+
+    /** The share item of the options menu gets its share provider (and Search does not crash). */
+    @Test
+    public void shareMenuOfSearchAndCallLogs() {
+        for (Class<? extends Activity> screen : Arrays.asList(Search.class, CallLogs.class)) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            a.openOptionsMenu();
+            shadowOf(Looper.getMainLooper()).idle();
+            ActionMenuView bar = actionMenu(a.getWindow().getDecorView());
+            assertNotNull(screen.getSimpleName() + " has no action bar menu", bar);
+            MenuItem share = bar.getMenu().findItem(R.id.menu_share);
+            assertTrue(MenuItemCompat.getActionProvider(share) instanceof ShareActionProvider);
+        }
+    }
+
+    static ActionMenuView actionMenu(View v) {
+        if (v instanceof ActionMenuView) return (ActionMenuView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ActionMenuView found = actionMenu(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
