@@ -44,21 +44,27 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     }
 
     /**
-     * The row count comes from personNames, which only the first constructor sets.
+     * The row count comes from personNames, which only the first constructor sets. The second
+     * constructor gives the one row it was made for.
      */
     @Override
     public int getItemCount() {
-        return personNames.size();
+        return personNames == null ? 1 : personNames.size();
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        // Every row binds the same name, bitmap and network, so position does not change what is
-        // shown.
-        holder.name.setText(name);
-        holder.image.setImageBitmap(my_btmp);
-        holder.networkname.setText(Network);
+        // The list constructor's rows bind the name and image at their position. The second
+        // constructor's single row binds its name, bitmap and network.
+        if (personNames != null) {
+            holder.name.setText(personNames.get(position));
+            holder.image.setImageResource(personImages.get(position));
+        } else {
+            holder.name.setText(name);
+            holder.image.setImageBitmap(my_btmp);
+            holder.networkname.setText(Network);
+        }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override

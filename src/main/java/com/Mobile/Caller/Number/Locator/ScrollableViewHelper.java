@@ -74,7 +74,7 @@ public class ScrollableViewHelper {
                     itemHeight = recyclerView.getChildLayoutPosition(item) * layoutManager.getDecoratedMeasuredHeight(item) - layoutManager.getDecoratedTop(item);
                 } else {
                     View lastItem = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                    itemHeight = (recyclerView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(lastItem)
+                    itemHeight = (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(lastItem) - 1) * layoutManager.getDecoratedMeasuredHeight(lastItem)
                             + layoutManager.getDecoratedBottom(lastItem) - recyclerView.getBottom();
                 }
             }

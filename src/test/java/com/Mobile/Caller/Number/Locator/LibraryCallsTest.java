@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import unnamed.ServiceLoaders;
@@ -52,6 +54,24 @@ public class LibraryCallsTest {
         assertEquals(300, helper.getScrollableViewScrollPosition(scroll, true));
         assertEquals(1000 - 100 - 300, helper.getScrollableViewScrollPosition(scroll, false));
         assertEquals(0, helper.getScrollableViewScrollPosition(null, true));
+
+        // a list of 20 rows of 100 px in 300 px, scrolled to its end, has nothing left to scroll
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public int getItemCount() { return 20; }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+                View row = new View(app);
+                row.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+        });
+        list.measure(size, View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 300);
+        list.scrollBy(0, 1700);
+        assertEquals(1700, helper.getScrollableViewScrollPosition(list, true));
+        assertEquals(0, helper.getScrollableViewScrollPosition(list, false));
     }
 
     @Test
@@ -65,5 +85,13 @@ public class LibraryCallsTest {
         assertEquals("Asha", row.name.getText().toString());
         assertEquals("Airtel", row.networkname.getText().toString());
         assertSame(logo, ((BitmapDrawable) row.image.getDrawable()).getBitmap());
+        assertEquals(1, adapter.getItemCount());
+
+        CustomAdapter names = new CustomAdapter(app, new ArrayList<>(Arrays.asList("Asha", "Ravi")),
+                new ArrayList<>(Arrays.asList(R.drawable.airtel, R.drawable.vodafone)), null);
+        list.setAdapter(names);
+        assertEquals(2, names.getItemCount());
+        names.bindViewHolder(row, 1);
+        assertEquals("Ravi", row.name.getText().toString());
     }
 }
