@@ -146,6 +146,7 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                 new getCallDetails().execute(new String[0]);
             } catch (Exception unused) {
             }
+            loadAd();
 
             listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
@@ -463,7 +464,7 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                                 mobile = mobileno.substring(2, 5);
                             } else if (mobileno.contains("+001")) {
                                 mobile = mobileno.substring(4, 7);
-                            } else if (mobileno.substring(0, 2).contains("91")) {
+                            } else if (mobileno.substring(0, 2).contains("91") && mobileno.length() > 10) {
                                 mobile = mobileno.substring(2, 6);
                             } else if (mobileno.substring(0, 1).contains("1")) {
                                 mobile = mobileno.substring(1, 4);
@@ -560,6 +561,7 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
             }
             query.close();
         } catch (Exception unused9) {
+            exception = Boolean.TRUE;
         }
     }
 
@@ -599,10 +601,10 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // An empty result, whether from no calls or a failure on the first row, shows the
-                // message instead of an adapter.
+                // An empty result shows a message instead of an adapter: the failure message when
+                // reading the log failed, else that there are no calls.
                 if (CallLogList.size() <= 0) {
-                    info.setText("NO CALL LOGS EXISTS.");
+                    info.setText(exception ? "Exception occured while retriving your call logs." : "NO CALL LOGS EXISTS.");
                     info.setVisibility(View.VISIBLE);
                 } else {
                     try {
@@ -756,7 +758,7 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
 
     /**
      * Timer threads outlive the activity unless cancelled, so the timer is stopped here along with
-     * the Facebook interstitial.
+     * the Facebook interstitial, and the block-list database is closed.
      */
     protected void onDestroy() {
         super.onDestroy();
@@ -765,6 +767,9 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
         }
         if (updateAdsTimer != null) {
             updateAdsTimer.cancel();
+        }
+        if (CBdb != null) {
+            CBdb.close();
         }
     }
 }

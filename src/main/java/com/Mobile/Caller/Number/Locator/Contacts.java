@@ -206,25 +206,27 @@ public class Contacts extends Activity {
         if (this.updateAdsTimer != null) {
             this.updateAdsTimer.cancel();
         }
+        if (this.CBdb != null) {
+            this.CBdb.close();
+        }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1 is PERMISSION_REQUEST_CODE. isPermissionGranted also requests CALL_PHONE with code 1,
-        // so that result arrives here too and is counted against permissionsNeeded.
+        // so that result arrives here too and is counted against permissionsList.
         if (requestCode == 1) {
             int perGranCount = 0;
-            // Grants are counted only when the result array has one entry per name in
-            // permissionsNeeded. 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults.length == this.permissionsNeeded.size()) {
-                for (int i = 0; i < this.permissionsNeeded.size(); i++) {
+            // Grants are counted only when the result array has one entry per requested
+            // permission in permissionsList. 0 is PackageManager.PERMISSION_GRANTED.
+            if (grantResults.length == this.permissionsList.size()) {
+                for (int i = 0; i < this.permissionsList.size(); i++) {
                     if (grantResults[i] == 0) {
                         perGranCount++;
                     }
                 }
             }
-            // permissionsNeeded only holds permissions for which no rationale was due. When it is
-            // empty, 0 equals 0 and contacts load whatever the user chose.
-            if (perGranCount == this.permissionsNeeded.size()) {
+            // Contacts load only when every requested permission was granted.
+            if (perGranCount == this.permissionsList.size()) {
                 try {
                     new getCallDetails().execute(new String[0]);
                 } catch (Exception e) {
@@ -495,15 +497,17 @@ public class Contacts extends Activity {
                 if (this.c.getString(this.c.getColumnIndex("has_phone_number")).equalsIgnoreCase("1")) {
                     this.phones = getApplicationContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + id, null, null);
                     this.phones.moveToFirst();
-                    // mobileno, name and mobile are fields, not locals. If a read here fails, the
-                    // value left by the previous contact is used for this one.
+                    // mobileno, name and mobile are fields, not locals. A number that cannot be
+                    // read is cleared, so the previous contact's number is not used for this one.
                     try {
                         // Only the first phone row of each contact is read, so one number per
                         // contact reaches the list.
                         this.mobileno = this.phones.getString(this.phones.getColumnIndex("data1"));
                         this.mobileno = this.mobileno.replaceAll("[^0-9]", "");
                     } catch (Exception e) {
+                        this.mobileno = null;
                     }
+                    this.phones.close();
                     try {
                         this.name = this.c.getString(this.c.getColumnIndex("display_name"));
                     } catch (Exception e2) {
@@ -515,7 +519,7 @@ public class Contacts extends Activity {
                         // invalid. The branches then take a short prefix after any country or
                         // trunk code as the lookup key. A number too short for the substring its
                         // branch takes throws, and the catch below marks it invalid. For example,
-                        // "91123" (5 digits) has no digits 2..5, so it is invalid.
+                        // "00123" (5 digits) has no digits 3..5, so it is invalid.
                         if (this.mobileno.length() <= 0 || this.mobileno.length() <= 4) {
                             this.valid = Boolean.valueOf(false);
                         } else if (this.mobileno.contains("+91")) {
@@ -524,7 +528,7 @@ public class Contacts extends Activity {
                             this.mobile = this.mobileno.substring(2, 5);
                         } else if (this.mobileno.contains("+001")) {
                             this.mobile = this.mobileno.substring(4, 7);
-                        } else if (this.mobileno.substring(0, 2).contains("91")) {
+                        } else if (this.mobileno.substring(0, 2).contains("91") && this.mobileno.length() > 10) {
                             this.mobile = this.mobileno.substring(2, 6);
                         } else if (this.mobileno.substring(0, 1).contains("1")) {
                             this.mobile = this.mobileno.substring(1, 4);
@@ -540,7 +544,7 @@ public class Contacts extends Activity {
                             this.mobile = this.mobileno.substring(0, 4);
                         }
                     } catch (Exception e3) {
-                        // No number has been read yet: the contact is left out of the list
+                        // No number could be read: the contact is left out of the list
                         if (this.mobileno == null) {
                             continue;
                         }

@@ -30,6 +30,7 @@ public class CallerLocatorTest {
     /** The contacts and call-log providers of a phone, serving the rows a test puts in. */
     public static class Phone extends ContentProvider {
         static List<Object[]> contacts = new ArrayList<>(), calls = new ArrayList<>();
+        static List<Cursor> served = new ArrayList<>();
 
         public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
             MatrixCursor c;
@@ -39,11 +40,12 @@ public class CallerLocatorTest {
             } else if (uri.getPath().startsWith("/contacts")) {
                 c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
                 for (Object[] r : contacts) c.addRow(new Object[]{r[0], r[1], "1"});
-            } else { // data/phones by "contact_id = N", or phone_lookup/<number>
+            } else { // data/phones by "contact_id = N", or phone_lookup/<number>; a null number has no row
                 c = new MatrixCursor(new String[]{"_id", "display_name", "data1"});
                 for (Object[] r : contacts)
-                    if (("contact_id = " + r[0]).equals(sel) || uri.getLastPathSegment().equals(r[2])) c.addRow(r);
+                    if (r[2] != null && (("contact_id = " + r[0]).equals(sel) || uri.getLastPathSegment().equals(r[2]))) c.addRow(r);
             }
+            served.add(c);
             return c;
         }
 
@@ -66,6 +68,7 @@ public class CallerLocatorTest {
             Robolectric.setupContentProvider(Phone.class, authority);
         Phone.contacts.clear();
         Phone.calls.clear();
+        Phone.served.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf((android.app.Application) app).grantPermissions("android.permission.READ_CONTACTS",
                 "android.permission.READ_CALL_LOG", "android.permission.CALL_PHONE");
@@ -130,10 +133,17 @@ public class CallerLocatorTest {
     public void contactsListAndCallTheTappedOne() {
         Phone.contacts.add(new Object[]{1, "Asha", "+91 98100 12345"});
         Phone.contacts.add(new Object[]{2, "Ravi", "123"});
+        Phone.contacts.add(new Object[]{3, "Nophone", null});
+        Phone.contacts.add(new Object[]{4, "Gita", "9198100123"});
         Contacts contacts = Robolectric.buildActivity(Contacts.class).setup().get();
         ListView list = contacts.findViewById(R.id.log_list);
         assertEquals("Asha Airtel Delhi", texts(row(list, 0), R.id.tv1, R.id.tv5, R.id.tv3));
         assertEquals("Ravi Number not found.", texts(row(list, 1), R.id.tv1, R.id.tv5));
+        // a ten-digit number that starts with 91 has no country code; a contact whose number
+        // cannot be read is left out, not shown with the number before it
+        assertEquals("Gita 9198100123 Number not found.", texts(row(list, 2), R.id.tv1, R.id.tv4, R.id.tv5));
+        assertEquals(3, list.getAdapter().getCount());
+        for (Cursor served : Phone.served) assertTrue(served.isClosed());
 
         list.performItemClick(row(list, 0), 0, 0);
         Intent open = next(contacts);
@@ -145,6 +155,17 @@ public class CallerLocatorTest {
         assertEquals("android.intent.action.CALL tel:919810012345", dial.getAction() + " " + dial.getData());
     }
 
+    /** Denied again when Android asks for a rationale: the denial dialog, and no load. */
+    @Test
+    public void contactsDeniedAgainShowsTheDenial() {
+        shadowOf((android.app.Application) app).denyPermissions("android.permission.READ_CONTACTS");
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.READ_CONTACTS", true);
+        Contacts contacts = Robolectric.buildActivity(Contacts.class).setup().get();
+        contacts.onRequestPermissionsResult(1, new String[]{"android.permission.READ_CONTACTS"}, new int[]{-1});
+        assertTrue(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertTrue(Phone.served.isEmpty());
+    }
+
     @Test
     public void callLogRowsTapAndBlock() {
         assertEquals("NO CALL LOGS EXISTS.", texts(Robolectric.buildActivity(CallLogs.class).setup().get(), R.id.info));
@@ -152,11 +173,13 @@ public class CallerLocatorTest {
         Phone.calls.add(new Object[]{null, "9810012345", 1, now, 125});
         Phone.calls.add(new Object[]{"Ravi", "+919820012345", 2, now, 3725});
         Phone.calls.add(new Object[]{null, "12", 3, now, 0});
+        Phone.calls.add(new Object[]{null, "9198100123", 1, now, 1});
         CallLogs logs = Robolectric.buildActivity(CallLogs.class).setup().get();
         ListView list = logs.findViewById(R.id.log_list);
         assertEquals("00:2:5 Airtel Delhi", texts(row(list, 0), R.id.tv2, R.id.tv4, R.id.tv5));
         assertEquals("1:2:5 Vodafone", texts(row(list, 1), R.id.tv2, R.id.tv4));
         assertEquals("00:00:00 Number not found.", texts(row(list, 2), R.id.tv2, R.id.tv4));
+        assertEquals("Number not found.", texts(row(list, 3), R.id.tv4));
         int[] icons = {R.drawable.in, R.drawable.out, R.drawable.miscall};
         for (int i = 0; i < 3; i++) assertEquals(icons[i], CallLogs.CallLogList.get(i).get("calltype"));
 
