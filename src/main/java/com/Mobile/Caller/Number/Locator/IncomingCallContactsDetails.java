@@ -59,7 +59,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 	float _xDelta;
 	float _yDelta;
 
-	public boolean incomingcall;
+	public static boolean incomingcall;
 	public boolean outgoingcall;
 	public Context ctx;
 	SharedPreferences app_Preferences, sp_window;
@@ -69,7 +69,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 	WindowManager.LayoutParams paramss;
 	DatabaseHandler db;
 
-	Intent mintent;
+	static Intent mintent;
 	String state, nextstate;
 
 	LayoutInflater layoutInflater;
@@ -133,7 +133,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 		 R.drawable.invalid,R.drawable.moblink,R.drawable.telenor,R.drawable.ufone,R.drawable.warid,R.drawable.zong
 	 };
 
-	 int pos = 0;
+	 static int pos = 0;
 
     private class getDetailsFromDb extends AsyncTask<String, Void, String>
 	{
@@ -156,6 +156,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 			// Both calls write the contactId field. Each keeps the id of the last matching row.
 			contactId = getContactIdFromNumber(phNumber);
 			contactName=getContactNameFromNumber(phNumber);
+			result = phoneStateLister.getCallDetails(new String[]{phNumber});
             return null;
         }
 
@@ -335,14 +336,15 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
     	/**
     	 * Looks up the call log by exact number and takes the last row. It returns the time since
     	 * that call relative to now, e.g. a call 300000 ms ago gives "5 minutes ago". An empty
-    	 * cursor makes getString throw, so the result is null.
+    	 * cursor makes getString throw, so the cursor is closed and the result is null.
     	 */
     	private String getCallDetails(String[] phone)
     	{
     		String tot = null;
+			Cursor managedCursor = null;
 			try
 			{
-				Cursor managedCursor = mcontext.getContentResolver().query(CallLog.Calls.CONTENT_URI, null,CallLog.Calls.NUMBER + " = ? ", phone, "");
+				managedCursor = mcontext.getContentResolver().query(CallLog.Calls.CONTENT_URI, null,CallLog.Calls.NUMBER + " = ? ", phone, "");
 				int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
 				int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
 				int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
@@ -359,6 +361,10 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 			}
 			catch (Exception e)
 			{	tot = null;
+				if (managedCursor != null)
+				{
+					managedCursor.close();
+				}
 
 			}
         	 return tot;
@@ -385,6 +391,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 			    	stateName = null;
 			    	iconId = 0;
 			    	contactName = null;
+			    	ispak = false;
 					// The task starts before the views below are looked up. Its onPostExecute,
 					// which fills them, is posted to the main thread.
 					new getDetailsFromDb().execute();
@@ -441,7 +448,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 
 			}
 			// Idle (0), or any state value above the defined ones, removes the card. The catch
-			// covers a card that was never added.
+			// covers a card that was never added, which is dropped too so the next call gets one.
 			if(state>=3||state==0){
 				try
 				{
@@ -450,7 +457,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 				}
 				catch (Exception e)
 				{
-
+					hiddeninfo = null;
 				}
 			}
         }
@@ -600,12 +607,13 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 	 }
 	
 	/**
-	 * On h_2 the fields keep their earlier values, so countryCode can carry over from a previous
-	 * number.
+	 * countryCode is cleared first, so on h_2 it stays null rather than carrying over from a
+	 * previous number.
 	 */
 	public void GetCountryCode(String mblNumber,String defaultContryIso)
 	{
 		j_2 phoneUtil = j_2.u();
+		countryCode = null;
 
 		try
 		{
@@ -721,11 +729,11 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 							 mobile = mblNumber.substring(3,6);
 							 ispak = true;
 						 }
-						 else if(mblNumber.substring(0,2).contains("91"))
+						 else if(mblNumber.substring(0,2).contains("91") && mblNumber.length() > 10)
 						 {
 							 mobile = mblNumber.substring(2,6);
 						 }
-						 else if(mblNumber.substring(0,2).contains("92"))
+						 else if(mblNumber.substring(0,2).contains("92") && mblNumber.length() > 10)
 						 {
 							 ispak = true;
 							 mobile = mblNumber.substring(2,5);
@@ -890,7 +898,8 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 
     		                mcontext = context;
     	            // The listener is static, so it is registered only once per process. It stays
-    	            // bound to the receiver instance that created it.
+    	            // bound to the receiver instance that created it; the intent and settings it
+    	            // reads are static, so each broadcast updates them.
     	            if(phoneStateLister==null)
     	            {
     	                phoneStateLister = new MyPhoneStateLister();

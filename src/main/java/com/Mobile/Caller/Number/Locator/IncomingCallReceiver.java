@@ -131,7 +131,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     Uri uri;
                     try {
                         uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(inc_number));
-                        Cursor cur = ctx.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, inc_number, null, null);
+                        Cursor cur = ctx.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
                         // When a contact matches, its display name is shown in place of the
                         // number.
                         if (cur.moveToFirst()) {
@@ -173,9 +173,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                         } else if (inc_number.contains("+92")) {
                             mobile = inc_number.substring(3, 6);
                             ispak = true;
-                        } else if (inc_number.substring(0, 2).contains("91")) {
+                        } else if (inc_number.substring(0, 2).contains("91") && inc_number.length() > 10) {
                             mobile = inc_number.substring(2, 6);
-                        } else if (inc_number.substring(0, 2).contains("92")) {
+                        } else if (inc_number.substring(0, 2).contains("92") && inc_number.length() > 10) {
                             ispak = true;
                             mobile = inc_number.substring(2, 5);
                         } else if (inc_number.substring(0, 1).contains("1")) {

@@ -170,17 +170,18 @@ public class PopupAct extends Activity
 	private String getCallDetails(String[] arg)
 	{
 		String strMobile = null;
+		Cursor c = null;
 		try
 		{
-			Cursor c = ctx.getContentResolver().query(
+			c = ctx.getContentResolver().query(
 				CallLog.Calls.CONTENT_URI, null, "number = ? ", arg, "");
 			int number = c.getColumnIndex("number");
 			int type = c.getColumnIndex("type");
 			int date = c.getColumnIndex("date");
 			int duration = c.getColumnIndex("duration");
 			// Takes the last row in the provider's order for this number. With no rows, moveToLast
-			// fails and getString throws, so the method returns null and the popup shows "New
-			// Incoming Call".
+			// fails and getString throws, so the cursor is closed in the catch, the method returns
+			// null and the popup shows "New Incoming Call".
 			c.moveToLast();
 			String phoneNumber = c.getString(number);
 			String callType = c.getString(type);
@@ -194,6 +195,9 @@ public class PopupAct extends Activity
 		}
 		catch (Exception localException)
 		{
+			if (c != null) {
+				c.close();
+			}
 		}
 		return strMobile;
 	}
@@ -506,6 +510,7 @@ public class PopupAct extends Activity
 
 	public void GetCountryCode(String oldNumber, String defaultCountrycode) {
 		j_2 phoneUtil = j_2.u();
+		countryCode = null;
 
 		try {
 			o phoneNumberProto = phoneUtil.X(oldNumber, defaultCountrycode);
@@ -577,7 +582,7 @@ public class PopupAct extends Activity
 							mobile = PhonenoParam.substring(2, 5);
 						} else if (PhonenoParam.contains("+001")) {
 							mobile = PhonenoParam.substring(4, 7);
-						} else if (PhonenoParam.substring(0, 2).contains("91")) {
+						} else if (PhonenoParam.substring(0, 2).contains("91") && PhonenoParam.length() > 10) {
 							mobile = PhonenoParam.substring(2, 6);
 						} else if (PhonenoParam.substring(0, 1).contains("1")) {
 							mobile = PhonenoParam.substring(1, 4);
@@ -1047,12 +1052,15 @@ public class PopupAct extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (nativeAd_admob != null) {
+			nativeAd_admob.destroy();
+		}
 	}
 
 	/**
 	 * Clears the per-caller results so the lookup started by onResume cannot show the previous
-	 * caller's name, operator, state or icon. getDetails assigns these fields only on some paths,
-	 * so they would otherwise carry over.
+	 * caller's name, operator, state or icon, or look up the previous caller's prefix. getDetails
+	 * assigns these fields only on some paths, so they would otherwise carry over.
 	 */
 	@Override
 	protected void onPause() {
@@ -1065,6 +1073,7 @@ public class PopupAct extends Activity
 		lattitude = null;
 		langitude = null;
 		iconId = 0;
+		mobile = null;
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class CallerLocatorTest {
             MatrixCursor c;
             if (uri.getPath().startsWith("/calls")) {
                 c = new MatrixCursor(new String[]{"name", "number", "type", "date", "duration"});
-                for (Object[] r : calls) c.addRow(r);
+                for (Object[] r : calls) if (args == null || args[0].equals(r[1])) c.addRow(r);
             } else if (uri.getPath().startsWith("/contacts")) {
                 c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
                 for (Object[] r : contacts) c.addRow(new Object[]{r[0], r[1], "1"});
@@ -240,7 +240,9 @@ public class CallerLocatorTest {
 
     @Test
     public void ringingNumberRules() throws InterruptedException {
-        for (String[] c : new String[][]{{"+923001234567", " +923001234567\n Mobilink\n Pakistan"}, {"5550100", "Number not found"}}) {
+        // ten-digit numbers starting with 91 or 92 are national ones, not country codes
+        for (String[] c : new String[][]{{"+923001234567", " +923001234567\n Mobilink\n Pakistan"}, {"5550100", "Number not found"},
+                {"9198100123", "Number not found"}, {"9230012345", "Number not found"}}) {
             ShadowToast.reset();
             new IncomingCallReceiver().onReceive(app, new Intent(ringing).putExtra("incoming_number", c[0]));
             assertEquals(c[1], toastText());
@@ -261,12 +263,24 @@ public class CallerLocatorTest {
     @Test
     public void ringingCallFillsTheCard() {
         Phone.contacts.add(new Object[]{1, "Asha", "9810012345"});
+        Phone.calls.add(new Object[]{null, "9810012345", 1, System.currentTimeMillis() - 300000, 60});
         IncomingCallContactsDetails.phoneStateLister = null;
         IncomingCallContactsDetails card = new IncomingCallContactsDetails();
-        card.onReceive(app, ringing);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_RINGING, "9810012345");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Asha Airtel Delhi", texts(card.hiddeninfo, R.id.username, R.id.network, R.id.state));
+        // the first broadcast is a dialled call; the ringing one reaches another receiver
+        card.onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+        new IncomingCallContactsDetails().onReceive(app, ringing);
+        // each call, after one taken for Pakistani and one that does not parse, starts afresh
+        // (the card is built but, past API 27, not added to the window)
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        Map<String, String> shown = new HashMap<>();
+        for (String number : new String[]{"923001234567", "-1", "9810012345"}) {
+            phone.setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown.put(number, texts(card.hiddeninfo, R.id.username, R.id.network, R.id.state, R.id.timestamp));
+            phone.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown.get("-1").startsWith("Unknown Number Operator not found"));
+        assertEquals("Asha Airtel Delhi Last Call 5 minutes ago", shown.get("9810012345"));
     }
 }
