@@ -60,6 +60,9 @@ public class FirstPage extends AppCompatActivity {
         super.onResume();
         ArrayList<String> rows = new ArrayList<String>();
         try {
+            if (crrecent != null) {
+                crrecent.close();
+            }
             crrecent = CBdb.getAllRecentValues();
             for (crrecent.moveToFirst(); !crrecent.isAfterLast(); crrecent.moveToNext()) {
                 rows.add(crrecent.getString(0) + "\n" + crrecent.getString(1) + ", " + crrecent.getString(2));

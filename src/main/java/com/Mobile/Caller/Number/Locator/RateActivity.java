@@ -15,8 +15,8 @@ import android.widget.RatingBar;
 import android.widget.Toast;
 
 /**
- * Rating prompt. The boolean extra "key" decides whether the buttons finish this screen or open a
- * new RateActivity.
+ * Rating prompt. The boolean extra "key" decides whether the rate button finishes this screen or
+ * opens a new RateActivity. The close button always finishes it.
  */
 public class RateActivity extends Activity {
 
@@ -49,13 +49,8 @@ public class RateActivity extends Activity {
         close_rate = findViewById(R.id.close_rate);
         close_rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Keeps the same rule as the rate button: with "key" true, closing opens another
-                // RateActivity instead of finishing.
-                if (val) {
-                    RateActivity.this.startActivity(new Intent(getApplicationContext(), RateActivity.class));
-                } else {
-                    RateActivity.this.finish();
-                }
+                // Closing leaves the prompt with or without "key", since back does nothing here.
+                RateActivity.this.finish();
             }
         });
         rate_button.setOnClickListener(new View.OnClickListener() {

@@ -188,6 +188,18 @@ public class RecentActivity extends Activity {
     }
 
     /**
+     * The cursor and the database opened in onCreate are released with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (crrecent != null) {
+            crrecent.close();
+        }
+        CBdb.close();
+    }
+
+    /**
      * Reads rows straight from crrecent by position. Column 0 is the name, 1 the area and 2 the
      * network.
      */

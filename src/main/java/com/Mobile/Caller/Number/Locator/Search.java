@@ -234,7 +234,7 @@ public class Search extends AppCompatActivity implements InterstitialAdListener 
 
 			// mobile becomes the lookup prefix: 3 digits for positions 1 to 3 and 4 for INDIA. A
 			// non-digit first character makes parseInt throw, and the catch below then skips the
-			// lookup without any message.
+			// lookup and says the number was not found.
 			if (countryType.getSelectedItemId() >= 1&&mobileno.length()>=3) {
 					mobile = mobileno.substring(0, 3);
 					mobilestrts =Integer.parseInt(mobileno.substring(0,1));
@@ -257,7 +257,7 @@ public class Search extends AppCompatActivity implements InterstitialAdListener 
 			}
 			}
 
-	}catch(Exception e){ }
+	}catch(Exception e){ ErrorMessege("Phone number not found."); }
 
 
 	           }

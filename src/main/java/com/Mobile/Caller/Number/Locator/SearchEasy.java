@@ -363,7 +363,7 @@ public class SearchEasy extends AppCompatActivity {
                 Log.v("TAG", "Permission is revoked");
                 // The literal 1 equals PERMISSION_REQUEST_CODE, so the CALL_PHONE result is routed
                 // through the same case in onRequestPermissionsResult. There it is compared
-                // against permissionsNeeded from the contacts request.
+                // against permissionsList from the contacts request.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 return false;
             }
@@ -719,9 +719,16 @@ public class SearchEasy extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        // Only the Facebook banner is released here.
+        // The Facebook banner, the native ad and the recent rows read in onCreate are released
+        // here.
         if (adViewfb != null) {
             adViewfb.destroy();
+        }
+        if (nativeAd_admob != null) {
+            nativeAd_admob.destroy();
+        }
+        if (cr != null) {
+            cr.close();
         }
         super.onDestroy();
     }
@@ -744,17 +751,17 @@ public class SearchEasy extends AppCompatActivity {
             case PERMISSION_REQUEST_CODE:
 
                 int count = 0;
-                // Grants are counted only when the result array has exactly one entry per name in
-                // permissionsNeeded. Any other length leaves count at 0, which shows the denial
-                // dialog unless permissionsNeeded is empty.
-                if (grantResults.length == permissionsNeeded.size()) {
-                    for (int i=0; i<permissionsNeeded.size(); i++){
+                // Grants are counted only when the result array has exactly one entry per
+                // permission requested in permissionsList. Any other length leaves count at 0,
+                // which shows the denial dialog unless permissionsList is empty.
+                if (grantResults.length == permissionsList.size()) {
+                    for (int i=0; i<permissionsList.size(); i++){
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED ){
                             count++;
                         }
                     }
                 }
-                if (count != permissionsNeeded.size())
+                if (count != permissionsList.size())
                     showMobDialog();
 
         }
@@ -969,10 +976,8 @@ public class SearchEasy extends AppCompatActivity {
 
                 }
 
-                // HowMany is written from the static i rather than from searchcount + 1, so the
-                // stored value follows the searches counted in this process since the last reset.
-                // It reaches the same number only when the process started at the stored count.
-                i++;
+                // HowMany moves on from the stored count, which outlives the process, unlike i.
+                i = searchcount + 1;
                 editor1.putInt("HowMany", i);
 
                 editor1.commit();
@@ -1041,8 +1046,11 @@ public class SearchEasy extends AppCompatActivity {
         journeyparams.putString("BackPress", "BackPress");
         firebaseAnalytics.logEvent("BackPress", journeyparams);
         try {
-            // Reloads the recent rows into FirstPage.crrecent after the back press. A database
-            // error leaves the old value in place.
+            // Reloads the recent rows into FirstPage.crrecent after the back press, closing the
+            // old cursor. A database error leaves the old value in place.
+            if (FirstPage.crrecent != null) {
+                FirstPage.crrecent.close();
+            }
             FirstPage.crrecent = CBdb.getAllRecentValues();
         } catch (Exception e) {
 
@@ -1400,6 +1408,7 @@ public class SearchEasy extends AppCompatActivity {
         find.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                boolean searched = false;
                 try {
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -1412,12 +1421,9 @@ public class SearchEasy extends AppCompatActivity {
                     journeyparams.putString("Find_Search", "Find_Search");
                     firebaseAnalytics.logEvent("Find_Search", journeyparams);
                     popimage.setImageBitmap(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.unknown_easy));
+                    my_btmp = null;
                     GetNetworkAndAreaName(mobilenum.getText().toString().trim(), selectedCountryCode);
                     GetCountryCode(mobilenum.getText().toString().trim(), selectedCountryCode);
-                    // This first call runs before the length checks. Even an empty or too-short
-                    // entry goes through the contact lookup and, when a contact matches, advances
-                    // HowMany.
-                    getUserProfile();
                     if (mobileno != null && mobileno.length() > 0) {
                         // Entries of 1 to 3 characters stop here. Only input of 4 or more
                         // characters reaches the prefix and lookup code.
@@ -1432,9 +1438,8 @@ public class SearchEasy extends AppCompatActivity {
                             if (!locationname.equalsIgnoreCase("INDIA") && mobileno.length() >= 3) {
                                 mobile = mobileno.substring(0, 3);
                                 // parseInt throws if the first character is not a digit, such as a
-                                // leading '+'. The outer catch then ends the search without
-                                // running the background lookup, and the recent entry below is
-                                // still written.
+                                // leading '+'. The outer catch then ends the search with "Invalid
+                                // Number", without the background lookup or a recent entry.
                                 mobilestrts = Integer.parseInt(mobileno.substring(0, 1));
                             } else if (locationname.equalsIgnoreCase("INDIA") && mobileno.length() >= 4) {
                                 mobile = mobileno.substring(0, 4);
@@ -1455,22 +1460,26 @@ public class SearchEasy extends AppCompatActivity {
                             } catch (Exception e) {
 
                             }
-                            // On a long enough number the profile is loaded a second time. With a
-                            // contact match this second pass also moves HowMany and may reopen
-                            // RateActivity or the ad path.
+                            // The profile is loaded once, for a number long enough to look up.
+                            // With a contact match it moves HowMany and may open RateActivity or
+                            // the ad path.
                             getUserProfile();
+                            searched = true;
                         }
                     } else
                         Toast.makeText(getApplicationContext(), "Please enter mobile number.", Toast.LENGTH_LONG).show();
 
 
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Invalid Number", Toast.LENGTH_LONG).show();
                 }
                 // Save the search to the recent list
                 try {
-                    // This runs after every tap on find, including rejected or failed input. It
-                    // stores whatever contactName, newArea and newNetwork hold at this point.
-                    CBdb.insertrecentValues(contactName, newArea, newNetwork);
+                    // Only a search that reached the lookup is stored, with the contactName,
+                    // newArea and newNetwork it left.
+                    if (searched) {
+                        CBdb.insertrecentValues(contactName, newArea, newNetwork);
+                    }
 
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();

@@ -31,12 +31,16 @@ public class CallerLocatorTest {
     public static class Phone extends ContentProvider {
         static List<Object[]> contacts = new ArrayList<>(), calls = new ArrayList<>();
         static List<Cursor> served = new ArrayList<>();
+        static byte[] photo;
 
         public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
             MatrixCursor c;
             if (uri.getPath().startsWith("/calls")) {
                 c = new MatrixCursor(new String[]{"name", "number", "type", "date", "duration"});
                 for (Object[] r : calls) if (args == null || args[0].equals(r[1])) c.addRow(r);
+            } else if (uri.getPath().endsWith("/photo")) {
+                c = new MatrixCursor(new String[]{"data15"});
+                if (photo != null) c.addRow(new Object[]{photo});
             } else if (uri.getPath().startsWith("/contacts")) {
                 c = new MatrixCursor(new String[]{"_id", "display_name", "has_phone_number"});
                 for (Object[] r : contacts) c.addRow(new Object[]{r[0], r[1], "1"});
@@ -69,6 +73,7 @@ public class CallerLocatorTest {
         Phone.contacts.clear();
         Phone.calls.clear();
         Phone.served.clear();
+        Phone.photo = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf((android.app.Application) app).grantPermissions("android.permission.READ_CONTACTS",
                 "android.permission.READ_CALL_LOG", "android.permission.CALL_PHONE");

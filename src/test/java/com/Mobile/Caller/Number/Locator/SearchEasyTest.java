@@ -10,14 +10,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -44,6 +47,7 @@ public class SearchEasyTest {
         Robolectric.setupContentProvider(CallerLocatorTest.Phone.class, CallLog.AUTHORITY);
         CallerLocatorTest.Phone.contacts.clear();
         CallerLocatorTest.Phone.calls.clear();
+        CallerLocatorTest.Phone.photo = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_CONTACTS);
         SearchEasy.i = 0;
@@ -99,8 +103,15 @@ public class SearchEasyTest {
         Cursor recent = new DBclass(app).getAllRecentValues();
         assertTrue(recent.moveToFirst());
         assertEquals("Asha", recent.getString(0));
-        // the contact-match counter opens the rate screen on its first count
+        // the contact-match counter opens the rate screen on its first count, and counts once
         assertEquals(".RateActivity", next());
+        SharedPreferences counter = app.getSharedPreferences("myPrefs", 0);
+        assertEquals(1, counter.getInt("HowMany", 0));
+        // it goes on from the stored count, also after a restart (the static count is 0 again)
+        SearchEasy.i = 0;
+        counter.edit().putInt("HowMany", 2).commit();
+        find("IN", "9810123456");
+        assertEquals(3, counter.getInt("HowMany", 0));
     }
 
     @Test
@@ -123,6 +134,13 @@ public class SearchEasyTest {
 
     @Test
     public void buttonsAfterASearch() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        CallerLocatorTest.Phone.photo = png.toByteArray();
+        CallerLocatorTest.Phone.contacts.add(new Object[]{1, "Asha", "9820012345"});
+        find("IN", "9820012345"); // a contact with a photo first
+        assertNotNull(easy.my_btmp);
+        while (next() != null) ;
         find("IN", "9810123456");
         assertNull(next()); // no contact: no rate screen
         clickAndConfirm(easy, R.id.se_block);
@@ -144,6 +162,9 @@ public class SearchEasyTest {
             easy.findViewById(ids[i]).performClick();
             assertEquals(screens[i], next());
         }
+        // the map gets no photo, not the one of the contact searched before
+        easy.findViewById(R.id.animationView).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("bitmapkey"));
     }
 
     @Test

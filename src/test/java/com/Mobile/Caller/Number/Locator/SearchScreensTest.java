@@ -175,6 +175,12 @@ public class SearchScreensTest {
         assertEquals(RateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         rate(true, 5);
         assertEquals(50, PreferenceManager.getDefaultSharedPreferences(app).getInt("posi", 0));
+        // closing leaves the prompt, "key" or not
+        a = rate(true, 0);
+        while (shadowOf(a).getNextStartedActivity() != null) ;
+        a.findViewById(R.id.close_rate).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(a.isFinishing());
     }
 
     @Test
