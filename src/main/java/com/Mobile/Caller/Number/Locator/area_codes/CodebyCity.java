@@ -322,6 +322,16 @@ public class CodebyCity extends Activity implements AdapterView.OnItemSelectedLi
         });
     }
 
+    /**
+     * The country and area cursors opened in onCreate are released with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        STDArea.close();
+        countryCur.close();
+    }
+
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         adapterView.getItemAtPosition(i).toString();

@@ -181,7 +181,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
         // If moveToFirst returns false, the query returned no rows.
         if (!STDArea.moveToFirst()) {
             Toast.makeText(getApplicationContext(), "No data found", Toast.LENGTH_LONG).show();
-            Toast.makeText(getApplicationContext(), "No data found", Toast.LENGTH_LONG).show();
         }
 
         adapter = new CustomAdapter(dataModels, getApplicationContext());
@@ -239,17 +238,20 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-        adapterView.getItemAtPosition(i).toString();
+        // The chosen locale's areas replace the list. They are read again, because onCreate has
+        // closed its cursor.
+        STDArea = STDAreas(adapterView.getItemAtPosition(i).toString());
         dataModels.clear();
         for (STDArea.moveToFirst(); !STDArea.isAfterLast(); STDArea.moveToNext())
 
         {
+            dataModels.add(new DataModel(STDArea.getString(STDArea.getColumnIndex("name")), STDArea.getString(STDArea.getColumnIndex("phonecode")), ccp.getImageViewFlag()));
         }
 
         adapter = new CustomAdapter(dataModels, getApplicationContext());
 
         listView.setAdapter(adapter);
-        countryCur.close();
+        STDArea.close();
 
 
         db.close();

@@ -98,9 +98,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
                 this.param = this.camera.getParameters();
                 this.param.setFlashMode("off");
                 this.camera.setParameters(this.param);
-                // The preview is stopped together with the torch; turnOnFlash starts it again
-                // along with torch mode.
-                this.camera.stopPreview();
+                // The preview keeps running behind the compass while the torch is off.
                 this.isFlashOn = false;
                 toggleButtonImage();
                 return;
@@ -252,8 +250,11 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
 
     public void surfaceChanged(SurfaceHolder surfaceHolder, int arg1, int arg2, int arg3) {
         refreshCamera();
-        // Runs after the preview restarts, using the current display rotation.
-        setCameraDisplayOrientation(this.camera);
+        // Runs after the preview restarts, using the current display rotation, when a camera
+        // could be opened.
+        if (this.camera != null) {
+            setCameraDisplayOrientation(this.camera);
+        }
     }
 
     public void surfaceCreated(SurfaceHolder arg0) {
@@ -264,9 +265,14 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
             return;
         }
         this.param = this.camera.getParameters();
-        // The preview size is fixed at 352x288 before the preview starts.
+        // The preview size is fixed at 352x288 before the preview starts. A camera that does not
+        // offer that size keeps its own.
         this.param.setPreviewSize(352, 288);
-        this.camera.setParameters(this.param);
+        try {
+            this.camera.setParameters(this.param);
+        } catch (RuntimeException e) {
+            System.err.println(e);
+        }
         try {
             this.camera.setPreviewDisplay(this.surfaceHolder);
             this.camera.startPreview();
@@ -277,11 +283,17 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
 
     /**
      * Releasing the camera lets other apps open it. Setting the field to null lets getCamera open
-     * a new one.
+     * a new one. The torch goes off with the camera, so the button shows it off. Nothing is held
+     * when no camera could be opened.
      */
     public void surfaceDestroyed(SurfaceHolder arg0) {
+        if (this.camera == null) {
+            return;
+        }
         this.camera.stopPreview();
         this.camera.release();
         this.camera = null;
+        this.isFlashOn = false;
+        toggleButtonImage();
     }
 }

@@ -557,20 +557,18 @@ public class Ussd_activity extends AppCompatActivity {
             case 1: {
 
                 int k = 0;
-                // k counts grants only when the result array matches permissionsNeeded in length;
-                // otherwise k stays 0. Example: one name in permissionsNeeded and one granted
-                // result gives k = 1 and no dialog, while a denial leaves k = 0 and shows
-                // showMobDialog. If permissionsNeeded is empty, k = 0 equals its size and no
-                // dialog appears.
-                if(grantResults.length==permissionsNeeded.size()) {
-                    for (int j = 0; j < permissionsNeeded.size(); j++) {
+                // k counts grants only when the result array matches the requested permissionsList
+                // in length; otherwise k stays 0. Example: one permission requested and granted
+                // gives k = 1 and no dialog, while a denial leaves k = 0 and shows showMobDialog.
+                if(grantResults.length==permissionsList.size()) {
+                    for (int j = 0; j < permissionsList.size(); j++) {
                         if (grantResults[j] == PackageManager.PERMISSION_GRANTED) {
                             k++;
                         }
                     }
                 }
 
-                if (k != permissionsNeeded.size()) {
+                if (k != permissionsList.size()) {
                     showMobDialog();
                 }
 

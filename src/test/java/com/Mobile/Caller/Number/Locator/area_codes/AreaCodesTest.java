@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Mobile.Caller.Number.Locator.FirstPage;
@@ -46,6 +48,12 @@ public class AreaCodesTest {
         pick(screen, R.id.ccp, "France");
         assertEquals("", rows(screen));
         assertEquals("No data found", ShadowToast.getTextOfLatestToast());
+
+        // a locale chosen in the spinner of the table's locales lists its areas
+        Spinner spinner = (Spinner) screen.findViewById(R.id.spinner);
+        int pk = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition("PK");
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, pk, pk);
+        assertEquals(PK, rows(screen));
     }
 
     @Test

@@ -54,9 +54,19 @@ public class CompassTest {
         assertEquals("torch", compass.camera.getParameters().getFlashMode());
         compass.flash.performClick();
         assertEquals("off", compass.camera.getParameters().getFlashMode());
+        assertTrue(shadowOf(compass.camera).isPreviewing()); // the background goes on
         Intent noTorch = new Intent(app, AndroidSurfaceviewExample.class);
         compass = Robolectric.buildActivity(AndroidSurfaceviewExample.class, noTorch).setup().get();
         assertEquals(View.GONE, compass.flash.getVisibility());
+    }
+
+    /** The surface comes and goes when no camera could be opened: the screen stays. */
+    @Test
+    public void noCameraNoCrash() {
+        AndroidSurfaceviewExample compass = start(true);
+        compass.surfaceChanged(compass.surfaceHolder, 0, 352, 288);
+        compass.surfaceDestroyed(compass.surfaceHolder);
+        assertFalse(compass.isFinishing());
     }
 
     @Test
