@@ -323,16 +323,16 @@ public class CountryPick extends AppCompatActivity {
 
 
     /**
-     * Reports whether mobile data or Wi-Fi is connected. If the check throws, for example when
-     * getNetworkInfo returns null for a network type the device lacks, connected keeps its
-     * previous value, which is false until a check succeeds.
+     * Reports whether mobile data or Wi-Fi is connected. A network type the device lacks, for
+     * which getNetworkInfo returns null, counts as not connected. If the check throws, connected
+     * keeps its previous value, which is false until a check succeeds.
      */
     public boolean netcheck() {
         try {
-            if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
-                    NetworkInfo.State.CONNECTED ||
-                    connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
-                            NetworkInfo.State.CONNECTED) {
+            if ((connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+                    NetworkInfo.State.CONNECTED) ||
+                    (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
+                            NetworkInfo.State.CONNECTED)) {
 
                 connected = true;
             } else {
@@ -430,6 +430,12 @@ public class CountryPick extends AppCompatActivity {
                             selectcountry.setVisibility(View.GONE);
                             SearchNew.setVisibility(View.GONE);
                             steptwo.setVisibility(View.GONE);
+                            // The picker's country is stored here too, for a user who kept its
+                            // default, so that the change listener never ran.
+                            editor.putString(Country, ccp.getSelectedCountryNameCode());
+                            editor.putString(CountryName, ccp.getSelectedCountryName());
+                            editor.putString(CountryCode, ccp.getSelectedCountryCodeWithPlus());
+                            editor.commit();
                             // isFirst lives in the "moreapps" file, so this editor is taken from
                             // sp rather than from the "mypref" preferences.
                             editor = sp.edit();

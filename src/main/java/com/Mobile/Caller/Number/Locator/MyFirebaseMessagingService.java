@@ -102,19 +102,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Blocks on the network, so it must not run on the main thread. Returns null on any failure.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return bitmap;
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
 
+        } finally {
+            // Releases the connection whether the fetch worked or threw.
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

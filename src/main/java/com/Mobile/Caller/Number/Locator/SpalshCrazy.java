@@ -58,8 +58,13 @@ public class SpalshCrazy extends Activity {
     /**
      * This is the single exit path. Setting the flag stops ads that load afterwards from showing.
      * Clearing the handler drops the pending timeout so it cannot open FirstPage a second time.
+     * Once the splash is finishing, later calls (an ad dismissed, a restart, a late failed load)
+     * open nothing more.
      */
     public void callFirstPage() {
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(SpalshCrazy.this, FirstPage.class));
         isfirstadshown = true;
         if (handler != null) {

@@ -136,12 +136,12 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
         super.onCreate(savedInstanceState);
         try {
             // Keeps the first three characters after removing "v"/"V". For example, "5.1.1"
-            // becomes "5.1", giving 5.1, and "10.0" becomes "10.", giving 10.0. A release shorter
-            // than three characters, such as "9", throws in substring and is swallowed.
+            // becomes "5.1", giving 5.1, and "10.0" becomes "10.", giving 10.0. A shorter release,
+            // such as "9" or "12", is kept whole.
             String release = android.os.Build.VERSION.RELEASE;
             release = release.replace("v", "");
             release = release.replace("V", "");
-            release = release.substring(0, 3);
+            release = release.substring(0, Math.min(3, release.length()));
             osVersion = Double.parseDouble(release);
         } catch (Exception ex) {
         }
@@ -151,7 +151,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
         progress = (AVLoadingIndicatorView) findViewById(R.id.avi);
         try {
             app_Preferences1 = PreferenceManager.getDefaultSharedPreferences(Splash.this);
-            posi = app_Preferences1.getInt("pos", 0);
+            posi = app_Preferences1.getInt("posi", 0);
             SharedPreferences.Editor ed = app_Preferences1.edit();
             ed.putInt("posi", posi + 1);
             ed.commit();
@@ -320,6 +320,8 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             inputstream = assetManager.open("mobile.xls");
 
             i_2 sheet = k_2.d(inputstream).c(1);
+            // The workbook is read whole, so the asset can be closed before the rows are used.
+            inputstream.close();
             int RowCount = sheet.b();
             int ColCount = sheet.c();
             System.out.println("Row Count=" + RowCount);
@@ -360,6 +362,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             inputstream = assetManager.open("mobile.xls");
 
             i_2 sheet = k_2.d(inputstream).c(2);
+            inputstream.close();
             int RowCount = sheet.b();
             int ColCount = sheet.c();
             System.out.println("Row Count=" + RowCount);
@@ -397,6 +400,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             inputstream = assetManager.open("mobile.xls");
 
             i_2 sheet = k_2.d(inputstream).c(0);
+            inputstream.close();
             int RowCount = sheet.b();
             int ColCount = sheet.c();
 
@@ -404,9 +408,14 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             System.out.println("Column Count=" + ColCount);
             for (int i = 0; i < 1; i++) {
                 for (int j = 0; j < RowCount; j++) {
-                    // Parsed before the blank check, so a non-numeric first field aborts the
-                    // import even on rows that would be skipped.
-                    int contactId = Integer.parseInt(sheet.a(i, j).c().trim());
+                    // A row whose first field is blank or not a number is skipped, and the rest
+                    // of the sheet is still imported.
+                    int contactId;
+                    try {
+                        contactId = Integer.parseInt(sheet.a(i, j).c().trim());
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     String subscriberName = sheet.a(i + 1, j).c().trim();
                     String phoneNo = sheet.a(i + 2, j).c().trim();
 

@@ -1,6 +1,7 @@
 package com.Mobile.Caller.Number.Locator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,9 +58,21 @@ public class LaunchTest {
 
         // No ad ever loads: the three failed loads lead on to FirstPage.
         SpalshCrazy.isfirstadshown = false;
-        SpalshCrazy splash = Robolectric.buildActivity(SpalshCrazy.class, next).setup().get();
+        ActivityController<SpalshCrazy> splash = Robolectric.buildActivity(SpalshCrazy.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FirstPage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FirstPage.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        // coming back to the splash, as after a dismissed ad, opens no second FirstPage
+        splash.pause().stop().restart();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void nextStoresTheCountryThePickerKept() {
+        CountryPick pick = Robolectric.buildActivity(CountryPick.class).setup().get();
+        pick.findViewById(R.id.searcheasynew).performClick();
+        SharedPreferences mypref = pick.getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        assertEquals("IN India +91", mypref.getString("country", null) + " " + mypref.getString("countryname", null)
+                + " " + mypref.getString("countrycode", null));
     }
 
     static String dialogTitle() {
