@@ -1,4 +1,4 @@
-// Stand-in for the AVLoadingIndicatorView library (stubs/): a plain spinning ProgressBar; i() shows it, f() hides it.
+// Stand-in for the AVLoadingIndicatorView library (stubs/): a plain spinning ProgressBar; show() shows it, hide() hides it.
 package com.wang.avi;
 
 import android.content.Context;
@@ -11,13 +11,11 @@ public class AVLoadingIndicatorView extends ProgressBar {
         super(context, attrs);
     }
 
-    /** show */
-    public void i() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
-    /** hide */
-    public void f() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

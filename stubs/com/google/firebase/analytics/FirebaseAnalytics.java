@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.firebase.h_2;
+import com.google.firebase.FirebaseApp;
 
 public class FirebaseAnalytics {
 
@@ -15,7 +15,7 @@ public class FirebaseAnalytics {
 
     public static FirebaseAnalytics getInstance(Context context) {
         // The real SDK starts with the app; here the first caller's context initialises it.
-        h_2.n(context);
+        FirebaseApp.initializeApp(context);
         return INSTANCE;
     }
 

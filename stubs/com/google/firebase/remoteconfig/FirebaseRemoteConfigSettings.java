@@ -1,7 +1,7 @@
-// Stand-in for Firebase Remote Config settings (stubs/): the unshrunk names SearchEasy calls; nothing in them changes behaviour.
+// Stand-in for Firebase Remote Config settings (stubs/): nothing in them changes behaviour.
 package com.google.firebase.remoteconfig;
 
-public class FirebaseRemoteConfigSettings extends i_2 {
+public class FirebaseRemoteConfigSettings {
 
     public static class Builder {
 

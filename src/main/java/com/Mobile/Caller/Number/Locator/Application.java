@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.firebase.h_2;
+import com.google.firebase.FirebaseApp;
 
 /**
  * Loads the app-wide interstitials once per process. The screens read them through the static
@@ -21,7 +21,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         // Firebase starts with the app, as its own start-up provider does on a device.
-        h_2.n(this);
+        FirebaseApp.initializeApp(this);
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.admob_full_id), adRequest,
                 new InterstitialAdLoadCallback() {

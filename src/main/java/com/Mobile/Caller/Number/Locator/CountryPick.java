@@ -31,10 +31,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.database.a;
-import com.google.firebase.h_2;
-import com.google.firebase.remoteconfig.c;
-import com.google.firebase.remoteconfig.i_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -65,13 +65,13 @@ public class CountryPick extends AppCompatActivity {
     private InterstitialAd interstitial;
     private InterstitialAd interstitial_backup;
     SharedPreferences.Editor editor;
-    private c firebaseRemoteConfig;
+    private FirebaseRemoteConfig firebaseRemoteConfig;
     /**
      * Delay in milliseconds before callAd tries to show an interstitial. The retry in callAdFirst
      * waits 400 ms less, which is 5700 ms.
      */
     private final int SPLASH_DISPLAY_LENGTH = 6100;
-    a root_db;
+    DatabaseReference root_db;
 
     /**
      * These are static so other screens can read them. onCreate replaces them with empty lists on
@@ -357,7 +357,7 @@ public class CountryPick extends AppCompatActivity {
         progress = (AVLoadingIndicatorView) findViewById(R.id.avi);
         privacy_policy = (TextView) findViewById(R.id.privacy);
         terms_and_conditions = (TextView) findViewById(R.id.terms_and_conditions);
-        h_2.n(this);
+        FirebaseApp.initializeApp(this);
         sp = getBaseContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
         sp = getSharedPreferences("moreapps",
                 MODE_PRIVATE);
@@ -380,17 +380,17 @@ public class CountryPick extends AppCompatActivity {
         download = (Button) findViewById(R.id.ad_install_BTN_cp);
         close = (ImageView) findViewById(R.id.close_ads_new_cp);
 
-        firebaseRemoteConfig = c.c();
-        i_2.b configSettings = new i_2.b();
-        configSettings.e(true);
-        firebaseRemoteConfig.i(configSettings.d());
-        firebaseRemoteConfig.j(R.xml.default_strings);
-        firebaseRemoteConfig.b(0).addOnCompleteListener(
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setDeveloperModeEnabled(true);
+        firebaseRemoteConfig.setConfigSettings(configSettings.build());
+        firebaseRemoteConfig.setDefaults(R.xml.default_strings);
+        firebaseRemoteConfig.fetch(0).addOnCompleteListener(
                 new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
-                            firebaseRemoteConfig.a();
+                            firebaseRemoteConfig.activateFetched();
                         }
                     }
                 });
@@ -496,10 +496,10 @@ public class CountryPick extends AppCompatActivity {
     }
 
     void startAnim() {
-        progress.i();
+        progress.show();
     }
 
     void stopAnim() {
-        progress.f();
+        progress.hide();
     }
 }

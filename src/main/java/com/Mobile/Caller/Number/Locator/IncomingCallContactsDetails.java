@@ -34,11 +34,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e.b.d.a.h_2;
-import e.b.d.a.i_2;
-import e.b.d.a.j_2;
-import e.b.d.a.o;
-import e.b.d.a.q.a;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -607,22 +607,22 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 	 }
 	
 	/**
-	 * countryCode is cleared first, so on h_2 it stays null rather than carrying over from a
+	 * countryCode is cleared first, so on a NumberParseException it stays null rather than carrying over from a
 	 * previous number.
 	 */
 	public void GetCountryCode(String mblNumber,String defaultContryIso)
 	{
-		j_2 phoneUtil = j_2.u();
+		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		countryCode = null;
 
 		try
 		{
-			o swissNumberProto = phoneUtil.X(mblNumber, defaultContryIso);
-			isLandline = String.valueOf(phoneUtil.A(swissNumberProto));
-			isValidNumber = phoneUtil.J(swissNumberProto);
-			countryCode = phoneUtil.D(swissNumberProto);
+			Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(mblNumber, defaultContryIso);
+			isLandline = String.valueOf(phoneUtil.getNumberType(swissNumberProto));
+			isValidNumber = phoneUtil.isValidNumber(swissNumberProto);
+			countryCode = phoneUtil.getRegionCodeForNumber(swissNumberProto);
 		}
-		catch (h_2 e)
+		catch (NumberParseException e)
 		{
 			System.err.println("NumberParseException was thrown: " + e.toString());
 		}
@@ -649,7 +649,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 	
 	public void GetNetworkAndAreaName(String mblNumber, String defaultContryIso)
 	{
-		j_2 phoneUtil = j_2.u();
+		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		// These are reset first, so a failed lookup leaves "" rather than the previous number's
 		// values for the fallbacks in getDetails.
 		newArea = "";
@@ -657,13 +657,13 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 
 		try
 		{
-			o number = phoneUtil.X(mblNumber,defaultContryIso);
-			a areaCodeMap = a.d();
+			Phonenumber.PhoneNumber number = phoneUtil.parse(mblNumber,defaultContryIso);
+			PhoneNumberOfflineGeocoder areaCodeMap = PhoneNumberOfflineGeocoder.getInstance();
 
-				newNetwork = i_2.a().b(number, Locale.ENGLISH);
-				newArea = areaCodeMap.b(number, Locale.ENGLISH);
+				newNetwork = PhoneNumberToCarrierMapper.getInstance().getNameForNumber(number, Locale.ENGLISH);
+				newArea = areaCodeMap.getDescriptionForNumber(number, Locale.ENGLISH);
 		}
-		catch (h_2 e)
+		catch (NumberParseException e)
 		{
 			e.printStackTrace();
 		}

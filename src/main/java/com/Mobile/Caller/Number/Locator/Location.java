@@ -35,8 +35,8 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.c;
-import com.google.firebase.remoteconfig.i_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Result screen. Leaving it brings up a rating prompt until "is_Rated1" is set in "myPrefs", the
@@ -64,7 +64,7 @@ public class Location extends FragmentActivity implements InterstitialAdListener
     private TextView nativeAdStatus;
     private AlertDialog.Builder builder;
     private Boolean isRated;
-    private c firebaseRemoteConfig;
+    private FirebaseRemoteConfig firebaseRemoteConfig;
     TextView sub_heading_toast;
     com.google.android.gms.ads.AdView g_adView;
     RelativeLayout ban_lay, adlay, banFbLay;
@@ -106,15 +106,15 @@ public class Location extends FragmentActivity implements InterstitialAdListener
 
         // Remote values replace the toast headings only when the fetch task succeeds. Otherwise
         // the layout's own text stays.
-        firebaseRemoteConfig = c.c();
-        i_2.b firebaseRemoteConfigSettings = new i_2.b();
-        firebaseRemoteConfigSettings.e(true);
-        firebaseRemoteConfig.i(firebaseRemoteConfigSettings.d());
-        firebaseRemoteConfig.j(R.xml.default_strings);
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder();
+        firebaseRemoteConfigSettings.setDeveloperModeEnabled(true);
+        firebaseRemoteConfig.setConfigSettings(firebaseRemoteConfigSettings.build());
+        firebaseRemoteConfig.setDefaults(R.xml.default_strings);
 
 
         firebaseRemoteConfig
-                .b(0)
+                .fetch(0)
 
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
@@ -122,9 +122,9 @@ public class Location extends FragmentActivity implements InterstitialAdListener
 
                         if (task.isSuccessful()) {
 
-                            firebaseRemoteConfig.a();
-                            heading_toast.setText(firebaseRemoteConfig.e("toast_text_heading_MNL_MB"));
-                            sub_heading_toast.setText(firebaseRemoteConfig.e("toast_sub_heading_MNL_MB"));
+                            firebaseRemoteConfig.activateFetched();
+                            heading_toast.setText(firebaseRemoteConfig.getString("toast_text_heading_MNL_MB"));
+                            sub_heading_toast.setText(firebaseRemoteConfig.getString("toast_sub_heading_MNL_MB"));
 
                         }
                     }
@@ -169,7 +169,7 @@ public class Location extends FragmentActivity implements InterstitialAdListener
        String yes_str2;
         // When offline, the button uses a fixed label instead of the remote value.
         if(Utils.isConnectingToInternet(getApplicationContext())) {
-            yes_str2 = firebaseRemoteConfig.e("default_rate_MNL_MB");
+            yes_str2 = firebaseRemoteConfig.getString("default_rate_MNL_MB");
         }
         else{
             yes_str2= "RATE APP";
@@ -198,7 +198,7 @@ public class Location extends FragmentActivity implements InterstitialAdListener
                                     public void run() {
 
                                         // Acts only when the remote value is "yes".
-                                        if (firebaseRemoteConfig.e("toast_enable_MNL_MB").equalsIgnoreCase("yes")) {
+                                        if (firebaseRemoteConfig.getString("toast_enable_MNL_MB").equalsIgnoreCase("yes")) {
                                             // One manufacturer gets a separate activity instead of
                                             // the toast. NEW_TASK is added only at API 21 or lower
                                             // and at API 26.

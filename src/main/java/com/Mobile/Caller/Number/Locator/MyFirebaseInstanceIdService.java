@@ -3,7 +3,7 @@ package com.Mobile.Caller.Number.Locator;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.t0;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Logs each new push token. Incoming messages get only the base handling.
@@ -11,7 +11,7 @@ import com.google.firebase.messaging.t0;
 public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
 
     @Override
-    public void onMessageReceived(t0 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
 
     }

@@ -54,11 +54,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.b.d.a.h_2;
-import e.b.d.a.i_2;
-import e.b.d.a.j_2;
-import e.b.d.a.o;
-import e.b.d.a.q.a;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -490,37 +490,37 @@ public class PopupAct extends Activity
 
 
 	public void GetNetworkAndAreaName(String mobNum, String country) {
-		j_2 phoneUtil = j_2.u();
+		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		// Both results are reset to "" before parsing. A parse failure therefore leaves them empty
 		// rather than holding the previous caller's values, and getDetails then falls back to
 		// "Unknown" and the country name.
 		newArea = "";
 		newNetwork = "";
 		try {
-			o phoneNumberProto = phoneUtil.X(mobNum, country);
-			a carrierInformer = a.d();
-			i_2 geocoder = i_2.a();
-			newNetwork = geocoder.b(phoneNumberProto, Locale.ENGLISH);
-			newArea = carrierInformer.b(phoneNumberProto, Locale.ENGLISH);
+			Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(mobNum, country);
+			PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
+			PhoneNumberToCarrierMapper carrierMapper = PhoneNumberToCarrierMapper.getInstance();
+			newNetwork = carrierMapper.getNameForNumber(phoneNumberProto, Locale.ENGLISH);
+			newArea = geocoder.getDescriptionForNumber(phoneNumberProto, Locale.ENGLISH);
 			Toast.makeText(getApplicationContext(), "Network: " + newNetwork + " Area" + newArea, Toast.LENGTH_LONG).show();
-		} catch (h_2 numberParseException) {
+		} catch (NumberParseException numberParseException) {
 			numberParseException.printStackTrace();
 		}
 	}
 
 	public void GetCountryCode(String oldNumber, String defaultCountrycode) {
-		j_2 phoneUtil = j_2.u();
+		PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 		countryCode = null;
 
 		try {
-			o phoneNumberProto = phoneUtil.X(oldNumber, defaultCountrycode);
+			Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(oldNumber, defaultCountrycode);
 
-			isLandline= String.valueOf(phoneUtil.A(phoneNumberProto));
-			isValidNumber=phoneUtil.J(phoneNumberProto);
-			String reionCode = phoneUtil.D(phoneNumberProto);
-			countryCode = reionCode;
-			Toast.makeText(getApplicationContext(), "Country==>"+reionCode, Toast.LENGTH_LONG).show();
-		} catch (h_2 e) {
+			isLandline= String.valueOf(phoneUtil.getNumberType(phoneNumberProto));
+			isValidNumber=phoneUtil.isValidNumber(phoneNumberProto);
+			String regionCode = phoneUtil.getRegionCodeForNumber(phoneNumberProto);
+			countryCode = regionCode;
+			Toast.makeText(getApplicationContext(), "Country==>"+regionCode, Toast.LENGTH_LONG).show();
+		} catch (NumberParseException e) {
 			System.err.println("NumberParseException was thrown: " + e.toString());
 		}
 	}

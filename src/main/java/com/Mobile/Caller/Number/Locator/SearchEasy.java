@@ -76,11 +76,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import e.b.d.a.h_2;
-import e.b.d.a.i_2;
-import e.b.d.a.j_2;
-import e.b.d.a.o;
-import e.b.d.a.q.a;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberToCarrierMapper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -834,38 +834,38 @@ public class SearchEasy extends AppCompatActivity {
     }
 
     public void GetCountryCode(String mobileNumber, String country) {
-        j_2 demo = j_2.u();
+        PhoneNumberUtil demo = PhoneNumberUtil.getInstance();
         try {
-            o phoneNumber = demo.X(mobileNumber, country);
+            Phonenumber.PhoneNumber phoneNumber = demo.parse(mobileNumber, country);
 
-            isLandline = String.valueOf(demo.A(phoneNumber));
+            isLandline = String.valueOf(demo.getNumberType(phoneNumber));
             // isValidNumber starts true and keeps its previous value when parsing throws. The
             // "Invalid Number" toast appears only when parsing succeeded and the result was false.
-            isValidNumber = demo.J(phoneNumber);
+            isValidNumber = demo.isValidNumber(phoneNumber);
             if (!isValidNumber) {
                 Toast.makeText(getApplicationContext(), "Invalid Number", Toast.LENGTH_LONG).show();
             }
 
-        } catch (h_2 e) {
+        } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
         }
     }
 
     public void GetNetworkAndAreaName(String mobilenum, String country) {
-        j_2 demo = j_2.u();
+        PhoneNumberUtil demo = PhoneNumberUtil.getInstance();
 
         // Both values are reset before parsing. A parse failure leaves empty strings, never the
         // previous search's area or network, and the empty checks elsewhere rely on that.
         newArea = "";
         newNetwork = "";
         try {
-            o phoneNumber = demo.X(mobilenum, country);
+            Phonenumber.PhoneNumber phoneNumber = demo.parse(mobilenum, country);
             // here to detect area
 
-            a PhoneNumberToTimeZonesMapper = a.d();
-            newNetwork = i_2.a().b(phoneNumber, Locale.ENGLISH);
-            newArea = PhoneNumberToTimeZonesMapper.b(phoneNumber, Locale.ENGLISH);
-        } catch (h_2 e) {
+            PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
+            newNetwork = PhoneNumberToCarrierMapper.getInstance().getNameForNumber(phoneNumber, Locale.ENGLISH);
+            newArea = geocoder.getDescriptionForNumber(phoneNumber, Locale.ENGLISH);
+        } catch (NumberParseException e) {
             e.printStackTrace();
         }
     }
@@ -1195,11 +1195,11 @@ public class SearchEasy extends AppCompatActivity {
                 .getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
         configSettings.setDeveloperModeEnabled(true);
-        firebaseRemoteConfig.i(configSettings.build());
+        firebaseRemoteConfig.setConfigSettings(configSettings.build());
 
         // set in-app defaults
         firebaseRemoteConfig
-                .j(R.xml.default_strings);
+                .setDefaults(R.xml.default_strings);
 
 
         hashsearchmap = new HashMap<String, List<String>>();
@@ -1327,7 +1327,7 @@ public class SearchEasy extends AppCompatActivity {
                                     // activated or newly fetched values would not be
                                     // available.
                                     firebaseRemoteConfig
-                                            .a();
+                                            .activateFetched();
                                     heading_toast.setText(firebaseRemoteConfig.getString("rate_heading_GPS_Apptech"));
                                     sub_heading_toast.setText(firebaseRemoteConfig.getString("rate_subheading_GPS_Apptech"));
                                 }

@@ -263,10 +263,10 @@ public class SpalshCrazy extends Activity {
     }
 
     void startAnim() {
-        progress_ad.i();
+        progress_ad.show();
     }
 
     void stopAnim() {
-        progress_ad.f();
+        progress_ad.hide();
     }
 }

@@ -35,8 +35,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import i.i_2;
-import i.k_2;
+import jxl.Sheet;
+import jxl.Workbook;
 
 import java.io.File;
 import java.io.InputStream;
@@ -124,11 +124,11 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     }
     void startAnim() {
         progress.setVisibility(View.VISIBLE);
-        progress.i();
+        progress.show();
     }
 
     void stopAnim() {
-        progress.f();
+        progress.hide();
     }
 
     @Override
@@ -319,11 +319,11 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             InputStream inputstream;
             inputstream = assetManager.open("mobile.xls");
 
-            i_2 sheet = k_2.d(inputstream).c(1);
+            Sheet sheet = Workbook.getWorkbook(inputstream).getSheet(1);
             // The workbook is read whole, so the asset can be closed before the rows are used.
             inputstream.close();
-            int RowCount = sheet.b();
-            int ColCount = sheet.c();
+            int RowCount = sheet.getRows();
+            int ColCount = sheet.getColumns();
             System.out.println("Row Count=" + RowCount);
             System.out.println("Column Count=" + ColCount);
             // The outer loop runs exactly once, with i = 0 as the base for the first index of each
@@ -332,10 +332,10 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                 // Starts at j = 1, so the first row is never inserted. The other two import
                 // methods start at 0.
                 for (int j = 1; j < RowCount; j++) {
-                    String name = sheet.a(i, j).c().trim();
+                    String name = sheet.getCell(i, j).getContents().trim();
 
                     // read the cell from another column in the same row 
-                    int code = Integer.parseInt(sheet.a(i + 1, j).c().trim());
+                    int code = Integer.parseInt(sheet.getCell(i + 1, j).getContents().trim());
 
                     new DatabaseHandler(this).addStdValue(new Contact(name, code));
                     Log.d("Inserted: ", name + "  " + code);
@@ -361,19 +361,19 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             InputStream inputstream;
             inputstream = assetManager.open("mobile.xls");
 
-            i_2 sheet = k_2.d(inputstream).c(2);
+            Sheet sheet = Workbook.getWorkbook(inputstream).getSheet(2);
             inputstream.close();
-            int RowCount = sheet.b();
-            int ColCount = sheet.c();
+            int RowCount = sheet.getRows();
+            int ColCount = sheet.getColumns();
             System.out.println("Row Count=" + RowCount);
             System.out.println("Column Count=" + ColCount);
             for (int i = 0; i < 1; i++) {
                 // Starts at j = 0, so every row is read, including the first.
                 for (int j = 0; j < RowCount; j++) {
-                    String Countrycode = sheet.a(i, j).c().trim();
+                    String Countrycode = sheet.getCell(i, j).getContents().trim();
 
                     // read the cell from another column in the same row 
-                    int code = Integer.parseInt(sheet.a(i + 1, j).c().trim());
+                    int code = Integer.parseInt(sheet.getCell(i + 1, j).getContents().trim());
 
                     new DatabaseHandler(this).addIsdValue(new Contact(Countrycode, code));
                     Log.d("Inserted: ", Countrycode + "  " + code);
@@ -399,10 +399,10 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             InputStream inputstream;
             inputstream = assetManager.open("mobile.xls");
 
-            i_2 sheet = k_2.d(inputstream).c(0);
+            Sheet sheet = Workbook.getWorkbook(inputstream).getSheet(0);
             inputstream.close();
-            int RowCount = sheet.b();
-            int ColCount = sheet.c();
+            int RowCount = sheet.getRows();
+            int ColCount = sheet.getColumns();
 
             System.out.println("Row Count=" + RowCount);
             System.out.println("Column Count=" + ColCount);
@@ -412,22 +412,22 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                     // of the sheet is still imported.
                     int contactId;
                     try {
-                        contactId = Integer.parseInt(sheet.a(i, j).c().trim());
+                        contactId = Integer.parseInt(sheet.getCell(i, j).getContents().trim());
                     } catch (NumberFormatException e) {
                         continue;
                     }
-                    String subscriberName = sheet.a(i + 1, j).c().trim();
-                    String phoneNo = sheet.a(i + 2, j).c().trim();
+                    String subscriberName = sheet.getCell(i + 1, j).getContents().trim();
+                    String phoneNo = sheet.getCell(i + 2, j).getContents().trim();
 
                     // Rows with an empty name or phone are skipped before the fourth value is
                     // parsed, so those rows need no number there.
                     if (subscriberName.equals("") || phoneNo.equals(""))
                         continue;
-                    int circuBraille = Integer.parseInt(sheet.a(i + 3, j).c().trim());
+                    int circuBraille = Integer.parseInt(sheet.getCell(i + 3, j).getContents().trim());
 
 
-                    String circles = sheet.a(i + 4, j).c().trim();
-                    String areaCircles = sheet.a(i + 5, j).c().trim();
+                    String circles = sheet.getCell(i + 4, j).getContents().trim();
+                    String areaCircles = sheet.getCell(i + 5, j).getContents().trim();
                     DatabaseHandler db = new DatabaseHandler(this);
 
                     Contact contact = new Contact(contactId, subscriberName, phoneNo, circuBraille, circles, areaCircles);

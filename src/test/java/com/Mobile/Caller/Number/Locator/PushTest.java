@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 
-import com.google.firebase.messaging.t0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class PushTest {
         HashMap<String, String> data = new HashMap<String, String>();
         data.put("title", "New USSD codes");
         data.put("message", "Jio balance: *333#");
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new t0(data));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
 
         Notification posted = shadowOf(notifications).getNotification(0);
         assertEquals("New USSD codes", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -38,8 +38,8 @@ public class PushTest {
 
     @Test
     public void messageWithoutDataPostsNone() {
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new t0(new HashMap<String, String>()));
-        Robolectric.setupService(MyFirebaseInstanceIdService.class).onMessageReceived(new t0(new HashMap<String, String>()));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(new HashMap<String, String>()));
+        Robolectric.setupService(MyFirebaseInstanceIdService.class).onMessageReceived(new RemoteMessage(new HashMap<String, String>()));
         assertEquals(0, shadowOf(notifications).size());
     }
 

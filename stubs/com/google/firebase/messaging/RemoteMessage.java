@@ -1,13 +1,13 @@
-// Stand-in for Firebase's RemoteMessage (stubs/), under the shrunk name the app uses: just the data payload.
+// Stand-in for Firebase's RemoteMessage (stubs/): just the data payload.
 package com.google.firebase.messaging;
 
 import java.util.Map;
 
-public class t0 {
+public class RemoteMessage {
 
     private final Map<String, String> data;
 
-    public t0(Map<String, String> data) {
+    public RemoteMessage(Map<String, String> data) {
         this.data = data;
     }
 
