@@ -1,1 +1,1 @@
-/* Empty native library: area_codes.MainActivity loads HelloJNI, and no job calls into it. */
+/* Empty native library: area_codes.MainActivity loads HelloJNI, and nothing calls into it. */

@@ -150,20 +150,20 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
 
             listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long j) {
+                public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
                     // Returning false leaves the long click unconsumed, so the context menu
                     // registered on this list still opens.
-                    CallLogs.listpos = i;
+                    CallLogs.listpos = position;
                     return false;
                 }
             });
 
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     try {
-                        listview.getItemAtPosition(i);
-                        listpos = i;
+                        listview.getItemAtPosition(position);
+                        listpos = position;
                         subpress++;
                         Intent intent = new Intent(getApplicationContext(), CallActivity.class);
                         startActivity(intent);
@@ -200,7 +200,7 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                     }
                 });
             }
-        }, 1 * 60 * 1000, 1 * 60 * 1000);
+        }, DateUtils.MINUTE_IN_MILLIS, DateUtils.MINUTE_IN_MILLIS);
     }
 
     public void displayInterstitial() {
@@ -375,7 +375,7 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                     this.cname = "Unknown";
                 }
                 this.CBdb.insertValues(this.cname, this.cnum);
-                Toast.makeText(getApplicationContext(), "Contact added to Blocklist.", 1).show();
+                Toast.makeText(getApplicationContext(), "Contact added to Blocklist.", Toast.LENGTH_LONG).show();
             } catch (Exception unused3) {
             }
         } else {
@@ -392,27 +392,27 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
         contextMenu.add(0, view.getId(), 0, "Add to Block list");
     }
 
-    private String getDuration(long j) {
-        // j is in milliseconds. The parts are not zero-padded and the hours wrap at 24. For
+    private String getDuration(long millis) {
+        // millis is in milliseconds. The parts are not zero-padded and the hours wrap at 24. For
         // example, 3725000 ms gives seconds 5, minutes 2, hours 1, so "1:2:5". 65000 ms gives
         // "00:1:5".
-        int i = (int) (j / 1000) % 60;
-        int i2 = (int) ((j / 60000) % 60);
-        int i3 = (int) ((j / DateUtils.HOUR_IN_MILLIS) % 24);
-        if (i3 >= 1) {
-            return i3 + ":" + i2 + ":" + i;
-        } else if (i2 >= 1) {
-            return "00:" + i2 + ":" + i;
-        } else if (i >= 1) {
-            return "00:00:" + i;
+        int seconds = (int) (millis / DateUtils.SECOND_IN_MILLIS) % 60;
+        int minutes = (int) ((millis / DateUtils.MINUTE_IN_MILLIS) % 60);
+        int hours = (int) ((millis / DateUtils.HOUR_IN_MILLIS) % 24);
+        if (hours >= 1) {
+            return hours + ":" + minutes + ":" + seconds;
+        } else if (minutes >= 1) {
+            return "00:" + minutes + ":" + seconds;
+        } else if (seconds >= 1) {
+            return "00:00:" + seconds;
         } else {
             return "00:00:00";
         }
     }
 
     private void getCallDetails() {
-        Integer[] numArr = {Integer.valueOf(R.drawable.in), Integer.valueOf(R.drawable.miscall), Integer.valueOf(R.drawable.out)};
-        Integer[] numArr2 = {Integer.valueOf(R.drawable.invalid), Integer.valueOf(R.drawable.aircel), Integer.valueOf(R.drawable.airtel), Integer.valueOf(R.drawable.bsnlcdma), Integer.valueOf(R.drawable.bsnlgsm), Integer.valueOf(R.drawable.datacom), Integer.valueOf(R.drawable.mtnldolphin), Integer.valueOf(R.drawable.etisalatindia), Integer.valueOf(R.drawable.idea), Integer.valueOf(R.drawable.loopmobile), Integer.valueOf(R.drawable.mtsindia), Integer.valueOf(R.drawable.pingcdma), Integer.valueOf(R.drawable.reliancemobilecdma), Integer.valueOf(R.drawable.reliancemobilegsm), Integer.valueOf(R.drawable.spicecommunications), Integer.valueOf(R.drawable.stel), Integer.valueOf(R.drawable.ttewntyfour), Integer.valueOf(R.drawable.tatadocomo), Integer.valueOf(R.drawable.tataindicom), Integer.valueOf(R.drawable.uninor), Integer.valueOf(R.drawable.virginmobilecdma), Integer.valueOf(R.drawable.virginmobilegsm), Integer.valueOf(R.drawable.vodafone), Integer.valueOf(R.drawable.videoconmobile), Integer.valueOf(R.drawable.reliancejio)};
+        Integer[] callTypeIcons = {Integer.valueOf(R.drawable.in), Integer.valueOf(R.drawable.miscall), Integer.valueOf(R.drawable.out)};
+        Integer[] operatorIcons = {Integer.valueOf(R.drawable.invalid), Integer.valueOf(R.drawable.aircel), Integer.valueOf(R.drawable.airtel), Integer.valueOf(R.drawable.bsnlcdma), Integer.valueOf(R.drawable.bsnlgsm), Integer.valueOf(R.drawable.datacom), Integer.valueOf(R.drawable.mtnldolphin), Integer.valueOf(R.drawable.etisalatindia), Integer.valueOf(R.drawable.idea), Integer.valueOf(R.drawable.loopmobile), Integer.valueOf(R.drawable.mtsindia), Integer.valueOf(R.drawable.pingcdma), Integer.valueOf(R.drawable.reliancemobilecdma), Integer.valueOf(R.drawable.reliancemobilegsm), Integer.valueOf(R.drawable.spicecommunications), Integer.valueOf(R.drawable.stel), Integer.valueOf(R.drawable.ttewntyfour), Integer.valueOf(R.drawable.tatadocomo), Integer.valueOf(R.drawable.tataindicom), Integer.valueOf(R.drawable.uninor), Integer.valueOf(R.drawable.virginmobilecdma), Integer.valueOf(R.drawable.virginmobilegsm), Integer.valueOf(R.drawable.vodafone), Integer.valueOf(R.drawable.videoconmobile), Integer.valueOf(R.drawable.reliancejio)};
         Cursor query;
         try {
             ContentResolver contentResolver = getApplicationContext().getContentResolver();
@@ -421,11 +421,11 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
             query = contentResolver.query(uri, null, null, null, "date DESC");
             // A column that is absent gives index -1. Reading it throws, which ends the loop at
             // the catch below.
-            int columnIndex = query.getColumnIndex("name");
-            int columnIndex2 = query.getColumnIndex("number");
-            int columnIndex3 = query.getColumnIndex(CallLog.Calls.TYPE);
-            int columnIndex4 = query.getColumnIndex("date");
-            int columnIndex5 = query.getColumnIndex("duration");
+            int nameIndex = query.getColumnIndex("name");
+            int numberIndex = query.getColumnIndex("number");
+            int typeIndex = query.getColumnIndex(CallLog.Calls.TYPE);
+            int dateIndex = query.getColumnIndex("date");
+            int durationIndex = query.getColumnIndex("duration");
 
             while (query.moveToNext()) {
                 // valid, invalidmobile, oprtrimg and mobile are fields shared across rows, so the
@@ -436,18 +436,18 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                 oprtrimg = 0;
                 try {
 
-                    String namepersonal = query.getString(columnIndex);
+                    String namepersonal = query.getString(nameIndex);
 
-                    mobileno = query.getString(columnIndex2);
-                    String type = query.getString(columnIndex3);
+                    mobileno = query.getString(numberIndex);
+                    String type = query.getString(typeIndex);
 
                     // The date column is epoch milliseconds, formatted in the device's default
                     // locale and time zone.
-                    String dateofcall = DateFormat.getDateTimeInstance().format(new Date(query.getLong(columnIndex4)));
+                    String dateofcall = DateFormat.getDateTimeInstance().format(new Date(query.getLong(dateIndex)));
                     // The call log stores duration in seconds, so it is scaled to milliseconds
                     // because getDuration expects them. For example, 125 s becomes 125000 ms and
                     // then "00:2:5".
-                    String duration = getDuration(query.getLong(columnIndex5) * 1000);
+                    String duration = getDuration(query.getLong(durationIndex) * 1000);
                     HashMap<String, Object> hashMap = new HashMap();
                     // The branches are tried in this order, and the first match decides. The three
                     // "+" prefixes are matched anywhere in the string with contains, so "+91" must
@@ -493,12 +493,12 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                                     String log = "OperatorName: " + contact.getOperatorname() + " ,State Name: " + contact.getStatename() + " ,Icon Val: " + contact.getIconVal();
                                     hashMap.put("operator", contact.getOperatorname());
                                     hashMap.put("state", contact.getStatename());
-                                    // The icon value indexes numArr2, and index 0 is the "not
+                                    // The icon value indexes operatorIcons, and index 0 is the "not
                                     // found" image. An out-of-range value throws into the catch
                                     // below, leaving the row without operator, state or icon. With
                                     // several matches, the last contact's values overwrite the
                                     // earlier ones.
-                                    hashMap.put("icon", numArr2[contact.getIconVal()]);
+                                    hashMap.put("icon", operatorIcons[contact.getIconVal()]);
                                     Log.d("Name: ", log);
                                 }
                             } else {
@@ -506,14 +506,14 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                                 // a number too short or oddly shaped to parse.
                                 hashMap.put("operator", "Number not found.");
                                 hashMap.put("state", "");
-                                hashMap.put("icon", numArr2[0]);
+                                hashMap.put("icon", operatorIcons[0]);
                             }
                         } catch (Exception unused2) {
                         }
                     } else {
                         hashMap.put("operator", "Number not found.");
                         hashMap.put("state", "");
-                        hashMap.put("icon", numArr2[0]);
+                        hashMap.put("icon", operatorIcons[0]);
                     }
                     try {
                         // Rows without a cached contact name show the raw number in the name slot.
@@ -535,18 +535,18 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
                     }
                     try {
                         // The call log type constants are 1 incoming, 2 outgoing and 3 missed.
-                        // numArr is ordered in, missed, out, so index 2 goes with type 2 and index
+                        // callTypeIcons is ordered in, missed, out, so index 2 goes with type 2 and index
                         // 1 with type 3. Any other type leaves CALLTYPE unset. getView then fails
                         // unboxing it and sets neither image for that row.
                         switch (Integer.parseInt(type)) {
                             case 1:
-                                hashMap.put(CALLTYPE, numArr[0]);
+                                hashMap.put(CALLTYPE, callTypeIcons[0]);
                                 break;
                             case 2:
-                                hashMap.put(CALLTYPE, numArr[2]);
+                                hashMap.put(CALLTYPE, callTypeIcons[2]);
                                 break;
                             case 3:
-                                hashMap.put(CALLTYPE, numArr[1]);
+                                hashMap.put(CALLTYPE, callTypeIcons[1]);
                                 break;
                         }
                     } catch (Exception unused6) {
@@ -626,8 +626,8 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
         /**
          * Row ids are simply positions, so they change when the list is reloaded.
          */
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         public CustomListAdapter(Context context, ArrayList<HashMap<String, Object>> arrayList) {
@@ -639,11 +639,11 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
             return this.listData.size();
         }
 
-        public Object getItem(int i) {
-            return this.listData.get(i);
+        public Object getItem(int position) {
+            return this.listData.get(position);
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
 
             ViewHolder holder;
             // Inflated rows keep their child views in a ViewHolder tag so recycled rows skip the
@@ -665,18 +665,18 @@ public class CallLogs extends AppCompatActivity implements InterstitialAdListene
             try {
                 // The row is read from the static CallLogList rather than listData. Both refer to
                 // the same list, because CallLogList is what onPostExecute passes in.
-                int calltype_value = ((Integer) CallLogList.get(i).get(CALLTYPE)).intValue();
-                int icon_value = ((Integer) CallLogList.get(i).get(ICON)).intValue();
+                int calltype_value = ((Integer) CallLogList.get(position).get(CALLTYPE)).intValue();
+                int icon_value = ((Integer) CallLogList.get(position).get(ICON)).intValue();
                 holder.callType.setImageDrawable(getResources().getDrawable(calltype_value));
                 holder.icon.setImageDrawable(getResources().getDrawable(icon_value));
             } catch (Exception unused) {
             }
             try {
-                holder.phNo.setText(CallLogList.get(i).get(PHNo).toString());
-                holder.duration.setText(CallLogList.get(i).get(DURATION).toString());
-                holder.date.setText(CallLogList.get(i).get("date").toString());
-                holder.operator.setText(CallLogList.get(i).get("operator").toString());
-                holder.state.setText(CallLogList.get(i).get(STATE).toString());
+                holder.phNo.setText(CallLogList.get(position).get(PHNo).toString());
+                holder.duration.setText(CallLogList.get(position).get(DURATION).toString());
+                holder.date.setText(CallLogList.get(position).get("date").toString());
+                holder.operator.setText(CallLogList.get(position).get("operator").toString());
+                holder.state.setText(CallLogList.get(position).get(STATE).toString());
             } catch (Exception unused2) {
             }
             return view;

@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -17,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,7 +85,7 @@ public class Contacts extends Activity {
     static int listpos = 0;
     static int subpress = 2;
     DBclass CBdb;
-    ProgressDialog Dialog;
+    ProgressDialog progressDialog;
     Activity activity;
     AdUntil adUntil = new AdUntil(this);
     AdView adView;
@@ -134,9 +137,9 @@ public class Contacts extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_call_logs);
+        setContentView(R.layout.activity_call_logs);
 
-        MobileAds.initialize((Context) Contacts.this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(Contacts.this, new OnInitializationCompleteListener() {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
@@ -158,7 +161,7 @@ public class Contacts extends Activity {
 
             // From API 23, READ_CONTACTS must be granted at run time before the query. Older
             // versions grant it at install, so loading starts directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 insertDummyContactWrapper();
             } else {
                 try {
@@ -212,15 +215,15 @@ public class Contacts extends Activity {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 1 is PERMISSION_REQUEST_CODE. isPermissionGranted also requests CALL_PHONE with code 1,
+        // isPermissionGranted also requests CALL_PHONE with this code,
         // so that result arrives here too and is counted against permissionsList.
-        if (requestCode == 1) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             int perGranCount = 0;
             // Grants are counted only when the result array has one entry per requested
-            // permission in permissionsList. 0 is PackageManager.PERMISSION_GRANTED.
+            // permission in permissionsList.
             if (grantResults.length == this.permissionsList.size()) {
                 for (int i = 0; i < this.permissionsList.size(); i++) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         perGranCount++;
                     }
                 }
@@ -243,7 +246,7 @@ public class Contacts extends Activity {
      * permission returns true and adds nothing.
      */
     private boolean addPermission(List<String> permissionsList, String permission) {
-        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return false;
@@ -273,17 +276,16 @@ public class Contacts extends Activity {
     }
 
     /**
-     * Full-screen dialog that cannot be dismissed by touching outside or pressing back (-1 is
-     * MATCH_PARENT, ColorDrawable(0) is transparent). Close and "no thanks" only dismiss it, so no
-     * request is made and the list stays unloaded.
+     * Full-screen dialog that cannot be dismissed by touching outside or pressing back. Close and
+     * "no thanks" only dismiss it, so no request is made and the list stays unloaded.
      */
     public void perDilog() {
         final Dialog openDialog = new Dialog(this);
         openDialog.setContentView(R.layout.permis_contact);
         openDialog.setCanceledOnTouchOutside(false);
         openDialog.setCancelable(false);
-        openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        openDialog.getWindow().setLayout(-1, -1);
+        openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        openDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Button closeBtn = (Button) openDialog.findViewById(R.id.close_p);
         ImageView allowpe = (ImageView) openDialog.findViewById(R.id.allowper);
         ImageView nothank = (ImageView) openDialog.findViewById(R.id.nothanks);
@@ -303,18 +305,18 @@ public class Contacts extends Activity {
                 openDialog.dismiss();
                 if (Contacts.this.permissionsNeeded.size() > 0) {
                     try {
-                        String message = "You need to grant access to " + ((String) Contacts.this.permissionsNeeded.get(0));
+                        String message = "You need to grant access to " + Contacts.this.permissionsNeeded.get(0);
                         for (int i = 1; i < Contacts.this.permissionsNeeded.size(); i++) {
-                            message = message + ", " + ((String) Contacts.this.permissionsNeeded.get(i));
+                            message = message + ", " + Contacts.this.permissionsNeeded.get(i);
                         }
-                        // Both paths request the same permissions with code 1, so the answer is
-                        // handled in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(Contacts.this, (String[]) Contacts.this.permissionsList.toArray(new String[Contacts.this.permissionsList.size()]), 1);
+                        // Both paths request the same permissions with PERMISSION_REQUEST_CODE, so
+                        // the answer is handled in onRequestPermissionsResult.
+                        ActivityCompat.requestPermissions(Contacts.this, Contacts.this.permissionsList.toArray(new String[Contacts.this.permissionsList.size()]), PERMISSION_REQUEST_CODE);
                         return;
                     } catch (Exception e) {
                     }
                 }
-                ActivityCompat.requestPermissions(Contacts.this, (String[]) Contacts.this.permissionsList.toArray(new String[Contacts.this.permissionsList.size()]), 1);
+                ActivityCompat.requestPermissions(Contacts.this, Contacts.this.permissionsList.toArray(new String[Contacts.this.permissionsList.size()]), PERMISSION_REQUEST_CODE);
             }
         });
         openDialog.show();
@@ -322,10 +324,10 @@ public class Contacts extends Activity {
 
     public void showMobDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.setTitle((CharSequence) "Sorry, Permissions Denied.");
-        alertDialogBuilder.setMessage((CharSequence) "Sorry, This app may not work properly without permissions. Please re-open the app & accept those permissions.");
+        alertDialogBuilder.setTitle("Sorry, Permissions Denied.");
+        alertDialogBuilder.setMessage("Sorry, This app may not work properly without permissions. Please re-open the app & accept those permissions.");
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setNeutralButton((CharSequence) "OK", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNeutralButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
@@ -346,10 +348,10 @@ public class Contacts extends Activity {
 
         protected void onPreExecute() {
             try {
-                Contacts.this.Dialog = new ProgressDialog(Contacts.this);
-                Contacts.this.Dialog.setCancelable(true);
-                Contacts.this.Dialog.setMessage("Please wait...");
-                Contacts.this.Dialog.show();
+                Contacts.this.progressDialog = new ProgressDialog(Contacts.this);
+                Contacts.this.progressDialog.setCancelable(true);
+                Contacts.this.progressDialog.setMessage("Please wait...");
+                Contacts.this.progressDialog.show();
             } catch (Exception e) {
             }
         }
@@ -370,16 +372,15 @@ public class Contacts extends Activity {
 
         protected void onPostExecute(String result) {
             try {
-                // Dialog is created in onPreExecute. If that failed, this throws and the outer
+                // progressDialog is created in onPreExecute. If that failed, this throws and the outer
                 // catch drops the whole update.
-                if (Contacts.this.Dialog.isShowing()) {
-                    Contacts.this.Dialog.dismiss();
+                if (Contacts.this.progressDialog.isShowing()) {
+                    Contacts.this.progressDialog.dismiss();
                 }
-                // An empty result leaves the list without an adapter and shows the message instead
-                // (0 is View.VISIBLE).
+                // An empty result leaves the list without an adapter and shows the message instead.
                 if (Contacts.CantactList.size() <= 0) {
                     Contacts.this.info.setText("NO CONTACTS EXISTS.");
-                    Contacts.this.info.setVisibility(0);
+                    Contacts.this.info.setVisibility(View.VISIBLE);
                     return;
                 }
                 try {
@@ -387,7 +388,7 @@ public class Contacts extends Activity {
                     Contacts.this.listview.setAdapter(customListAdapter);
                 } catch (Exception e) {
                     Contacts.this.info.setText("Exception occured while retriving your contacts.");
-                    Contacts.this.info.setVisibility(0);
+                    Contacts.this.info.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e2) {
             }
@@ -406,7 +407,7 @@ public class Contacts extends Activity {
                         }
                     });
                 }
-            }, 60000, 60000);
+            }, DateUtils.MINUTE_IN_MILLIS, DateUtils.MINUTE_IN_MILLIS);
         } catch (Exception e) {
         }
     }
@@ -429,7 +430,7 @@ public class Contacts extends Activity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -453,14 +454,14 @@ public class Contacts extends Activity {
                 }
                 // Rows are read from the static CantactList rather than listData. Both refer to
                 // the same list only because onPostExecute passes CantactList in.
-                int i = ((Integer) (Contacts.CantactList.get(position)).get(Contacts.ICON)).intValue();
-                holder.icon.setImageDrawable(Contacts.this.getResources().getDrawable(i));
+                int iconRes = ((Integer) (Contacts.CantactList.get(position)).get(Contacts.ICON)).intValue();
+                holder.icon.setImageDrawable(Contacts.this.getResources().getDrawable(iconRes));
                 holder.phNo.setText(((Contacts.CantactList.get(position)).get(Contacts.NAME)).toString());
-                holder.duration.setVisibility(8);
-                holder.callType.setVisibility(8);
+                holder.duration.setVisibility(View.GONE);
+                holder.callType.setVisibility(View.GONE);
                 // The holder names don't match what they display. date shows the state, operator
                 // shows the number, and state shows the operator name. duration and callType are
-                // hidden (8 is View.GONE).
+                // hidden.
                 holder.date.setText(((Contacts.CantactList.get(position)).get(Contacts.STATE)).toString());
                 holder.operator.setText(((Contacts.CantactList.get(position)).get(Contacts.NO)).toString());
                 holder.state.setText(((Contacts.CantactList.get(position)).get(Contacts.OPERATOR)).toString());
@@ -609,7 +610,7 @@ public class Contacts extends Activity {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // The placeholder space is hidden only once a banner has actually loaded.
-                Contacts.this.banneradspace.setVisibility(8);
+                Contacts.this.banneradspace.setVisibility(View.GONE);
                 // bundlead is shared by all banner events, so each logged event also carries the
                 // keys put by the earlier ones.
                 Contacts.this.bundlead.putString("contcts_banner_loaded", "contcts_banner_loaded");
@@ -638,9 +639,9 @@ public class Contacts extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         float screenDensity = displayMetrics.density;
-        float adWidthPixels = (float) this.adContainerView.getWidth();
+        float adWidthPixels = this.adContainerView.getWidth();
         if (adWidthPixels == 0.0f) {
-            adWidthPixels = (float) displayMetrics.widthPixels;
+            adWidthPixels = displayMetrics.widthPixels;
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / screenDensity));
     }
@@ -650,16 +651,12 @@ public class Contacts extends Activity {
      * When none is ready, a load is started and the screen waits behind a non-cancelable dialog.
      */
     public void callenew_ad() {
-        InterstitialAd interstitialAd;
         if (this.adUntil.interstitial != null) {
-            interstitialAd = this.adUntil.interstitial;
-            interstitialAd.show(this);
+            this.adUntil.interstitial.show(this);
         } else if (this.adUntil.interstitial_mid != null) {
-            interstitialAd = this.adUntil.interstitial_mid;
-            interstitialAd.show(this);
+            this.adUntil.interstitial_mid.show(this);
         } else if (this.adUntil.interstitial_low != null) {
-            interstitialAd = this.adUntil.interstitial_low;
-            interstitialAd.show(this);
+            this.adUntil.interstitial_low.show(this);
         } else {
             this.adUntil.loadAd_newAd();
             this.dialog_p.setMessage("loading...");
@@ -676,14 +673,11 @@ public class Contacts extends Activity {
                             Contacts.this.dialog_p.dismiss();
                         }
                         if (Contacts.this.adUntil.interstitial != null) {
-                            InterstitialAd interstitialAd = Contacts.this.adUntil.interstitial;
-                            interstitialAd.show(Contacts.this);
+                            Contacts.this.adUntil.interstitial.show(Contacts.this);
                         } else if (Contacts.this.adUntil.interstitial_mid != null) {
-                            InterstitialAd interstitialAd = Contacts.this.adUntil.interstitial_mid;
-                            interstitialAd.show(Contacts.this);
+                            Contacts.this.adUntil.interstitial_mid.show(Contacts.this);
                         } else if (Contacts.this.adUntil.interstitial_low != null) {
-                            InterstitialAd interstitialAd = Contacts.this.adUntil.interstitial_low;
-                            interstitialAd.show(Contacts.this);
+                            Contacts.this.adUntil.interstitial_low.show(Contacts.this);
                         } else {
                             Intent intent = new Intent(Contacts.this.getApplicationContext(), ContactsCallActivity.class);
                             Contacts.this.startActivity(intent);
@@ -710,17 +704,17 @@ public class Contacts extends Activity {
     public boolean isPermissionGranted() {
         // Below API 23, dangerous permissions are granted at install, so no run-time check is
         // made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.v("TAG", "Permission is granted");
             return true;
-        } else if (checkSelfPermission("android.permission.CALL_PHONE") == 0) {
+        } else if (checkSelfPermission("android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED) {
             Log.v("TAG", "Permission is granted");
             return true;
         } else {
             Log.v("TAG", "Permission is revoked");
             // Returns false right after asking. The caller has to wait for the permission callback
             // before calling.
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CALL_PHONE"}, PERMISSION_REQUEST_CODE);
             return false;
         }
     }

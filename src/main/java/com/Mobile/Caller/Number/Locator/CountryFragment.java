@@ -89,7 +89,7 @@ public class CountryFragment extends Fragment {
             isdcodeval = (TextView) rootView.findViewById(R.id.isdcodeval);
             map_img = (RelativeLayout) rootView.findViewById(R.id.map_img);
             autoCompleteTvCountry = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteTvCountry);
-        } catch (Exception localRuntimeException) {
+        } catch (Exception e) {
 
         }
         try {
@@ -133,7 +133,7 @@ public class CountryFragment extends Fragment {
                         ErrorMessege(true, "Invalid Country name.");
                     }
 
-                } catch (Exception localRuntimeException) {
+                } catch (Exception e) {
 
                 }
             }

@@ -309,13 +309,10 @@ public class CountryPick extends AppCompatActivity {
         }
     }
 
-    /**
-     * True for large or xlarge screens. The literal 4 equals
-     * Configuration.SCREENLAYOUT_SIZE_XLARGE.
-     */
+    /** True for large or xlarge screens. */
     public boolean isTablet(Context context) {
         boolean xlarge = ((context.getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+                & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
@@ -404,7 +401,7 @@ public class CountryPick extends AppCompatActivity {
                     // String.format with no arguments and no format specifiers returns the text
                     // unchanged.
                     alertDialog(String.format("http://cdn.example/moreapps/terms-and-conditions.html"), "Terms and Conditions");
-                } catch (Exception localRuntimeException) {
+                } catch (Exception ex) {
                 }
             }
         });
@@ -415,7 +412,7 @@ public class CountryPick extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     alertDialog(String.format("http://cdn.example/moreapps/privacy-policy.html"), "Privacy Policy");
-                } catch (Exception localRuntimeException) {
+                } catch (Exception ex) {
                 }
             }
         });

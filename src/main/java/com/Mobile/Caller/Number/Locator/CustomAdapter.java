@@ -34,9 +34,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         CustomAdapter.hashsearchmapget = myhash;
     }
 
-    public CustomAdapter(Context contex, Bitmap icon2, String compname, String companyname, String areacode) {
+    public CustomAdapter(Context contex, Bitmap icon, String compname, String companyname, String areacode) {
         context = contex;
-        my_btmp = icon2;
+        my_btmp = icon;
         name = compname;
         Network = companyname;
         AreaCode = areacode;

@@ -340,7 +340,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
     	 */
     	private String getCallDetails(String[] phone)
     	{
-    		String tot = null;
+    		String lastCallTime = null;
 			Cursor managedCursor = null;
 			try
 			{
@@ -356,18 +356,18 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
         	        Long callDayTime = managedCursor.getLong(date);
         	        Long newtime = System.currentTimeMillis();
         	        newtime.toString();
-        	        tot=(String) DateUtils.getRelativeTimeSpanString(callDayTime, newtime, 0);
+        	        lastCallTime=(String) DateUtils.getRelativeTimeSpanString(callDayTime, newtime, 0);
 			        managedCursor.close();
 			}
 			catch (Exception e)
-			{	tot = null;
+			{	lastCallTime = null;
 				if (managedCursor != null)
 				{
 					managedCursor.close();
 				}
 
 			}
-        	 return tot;
+        	 return lastCallTime;
 
   }
 
@@ -449,7 +449,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 			}
 			// Idle (0), or any state value above the defined ones, removes the card. The catch
 			// covers a card that was never added, which is dropped too so the next call gets one.
-			if(state>=3||state==0){
+			if(state>=3||state==TelephonyManager.CALL_STATE_IDLE){
 				try
 				{
 					wm.removeViewImmediate(hiddeninfo);
@@ -617,10 +617,10 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 
 		try
 		{
-			Phonenumber.PhoneNumber swissNumberProto = phoneUtil.parse(mblNumber, defaultContryIso);
-			isLandline = String.valueOf(phoneUtil.getNumberType(swissNumberProto));
-			isValidNumber = phoneUtil.isValidNumber(swissNumberProto);
-			countryCode = phoneUtil.getRegionCodeForNumber(swissNumberProto);
+			Phonenumber.PhoneNumber phoneNumberProto = phoneUtil.parse(mblNumber, defaultContryIso);
+			isLandline = String.valueOf(phoneUtil.getNumberType(phoneNumberProto));
+			isValidNumber = phoneUtil.isValidNumber(phoneNumberProto);
+			countryCode = phoneUtil.getRegionCodeForNumber(phoneNumberProto);
 		}
 		catch (NumberParseException e)
 		{
@@ -658,10 +658,10 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 		try
 		{
 			Phonenumber.PhoneNumber number = phoneUtil.parse(mblNumber,defaultContryIso);
-			PhoneNumberOfflineGeocoder areaCodeMap = PhoneNumberOfflineGeocoder.getInstance();
+			PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
 
 				newNetwork = PhoneNumberToCarrierMapper.getInstance().getNameForNumber(number, Locale.ENGLISH);
-				newArea = areaCodeMap.getDescriptionForNumber(number, Locale.ENGLISH);
+				newArea = geocoder.getDescriptionForNumber(number, Locale.ENGLISH);
 		}
 		catch (NumberParseException e)
 		{
@@ -677,7 +677,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 			// "IN" is the default region used for this lookup.
 			GetCountryCode(mblNumber, "IN");
 		}
-		catch (Exception e2)
+		catch (Exception e)
 		{
 
 		}
@@ -693,7 +693,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 				GetNetworkAndAreaName(mblNumber, "IN");
 			}
 		}
-		catch (Exception e2)
+		catch (Exception e)
 		{
 
 		}
@@ -783,7 +783,7 @@ public class IncomingCallContactsDetails extends BroadcastReceiver
 					}
 
 				}
-				catch (Exception e2)
+				catch (Exception e)
 				{
 					contacts = null;
 				}

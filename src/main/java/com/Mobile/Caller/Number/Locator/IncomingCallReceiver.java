@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class IncomingCallReceiver extends BroadcastReceiver {
 
-    Thread t;
+    Thread toastThread;
     int pos;
     SharedPreferences app_Preferences;
     Toast imageToast;
@@ -67,7 +67,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
      * roughly 9.25 s in all. Every call starts its own thread.
      */
     private void fireLongToast() {
-        t = new Thread() {
+        toastThread = new Thread() {
             public void run() {
                 int count = 0;
 
@@ -92,13 +92,12 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                 }
             }
         };
-        t.start();
+        toastThread.start();
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle b;
-        b = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // Cleared on every broadcast, before any early return.
         Application.appOpenAdhanle=false;
         try {
@@ -106,7 +105,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
             ctx = context;
 
-        if (b == null)
+        if (extras == null)
             return;
         try {
             // "pos" is stored as a string. A non-numeric value throws here, and the two call flags
@@ -119,12 +118,12 @@ public class IncomingCallReceiver extends BroadcastReceiver {
         } catch (Exception e) {
         }
         // A missing state makes equalsIgnoreCase throw, which ends handling.
-        String state = b.getString(TelephonyManager.EXTRA_STATE);
+        String state = extras.getString(TelephonyManager.EXTRA_STATE);
         if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
             if(incomingcall) {
                 width = ctx.getResources().getDisplayMetrics().widthPixels;
                 // A missing incoming_number ends handling the same way.
-                String inc_number = b.getString("incoming_number").trim();
+                String inc_number = extras.getString("incoming_number").trim();
                 // Numbers containing *, # or spaces are skipped, because the prefix slicing below
                 // expects a plain number.
                 if (!(inc_number.contains("*") || inc_number.contains("#") || inc_number.contains(" "))) {
@@ -286,35 +285,34 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                         layout.setPadding(2, 4, 2, 4);
                         TextView tv = new TextView(ctx);
 
-                        // Shadows the state field and holds the operator label.
-                        String state = "";
+                        String operatorLabel = "";
                         ImageView image = new ImageView(ctx);
                         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         if (mobile.equals("30")) {
-                            state = "Mobilink";
+                            operatorLabel = "Mobilink";
                             image.setImageResource(pakicons[1]);
                         } else if (mobile.equals("31")) {
-                            state = "ZONG";
+                            operatorLabel = "ZONG";
                             image.setImageResource(pakicons[5]);
                         } else if (mobile.equals("32")) {
-                            state = "Warid";
+                            operatorLabel = "Warid";
                             image.setImageResource(pakicons[4]);
                         } else if (mobile.equals("33")) {
-                            state = "Ufone";
+                            operatorLabel = "Ufone";
                             image.setImageResource(pakicons[3]);
                         } else if (mobile.equals("34")) {
-                            state = "Telenor";
+                            operatorLabel = "Telenor";
                             image.setImageResource(pakicons[2]);
                         } else if (mobile.equals("35")) {
                             // Prefix 35 uses the image at index 0.
-                            state = "SCOM";
+                            operatorLabel = "SCOM";
                             image.setImageResource(pakicons[0]);
                         }
 
                 if (callerName==null) {
-                    tv.setText(" " + inc_number + "\n " + state + "\n Pakistan");
+                    tv.setText(" " + inc_number + "\n " + operatorLabel + "\n Pakistan");
                 }else{
-                    tv.setText(" " + callerName + "\n " + state + "\n Pakistan");
+                    tv.setText(" " + callerName + "\n " + operatorLabel + "\n Pakistan");
                 }
                         layout.addView(image);
                         if (width < 360) {

@@ -21,7 +21,6 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
 
         super.onNewToken(token);
 
-        String refreshedToken = token;
-        Log.e("Refreshed token:", refreshedToken);
+        Log.e("Refreshed token:", token);
     }
 }

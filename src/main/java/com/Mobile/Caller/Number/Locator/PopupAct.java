@@ -169,7 +169,7 @@ public class PopupAct extends Activity
 
 	private String getCallDetails(String[] arg)
 	{
-		String strMobile = null;
+		String lastCallTime = null;
 		Cursor c = null;
 		try
 		{
@@ -190,7 +190,7 @@ public class PopupAct extends Activity
 			Long currentMilliSeconds = Long.valueOf(System.currentTimeMillis());
 			currentMilliSeconds.toString();
 			// Formats the time relative to now, e.g. a call 300000 ms ago gives "5 minutes ago".
-			strMobile = (String)DateUtils.getRelativeTimeSpanString(callDayTime.longValue(), currentMilliSeconds.longValue(), 0L);
+			lastCallTime = (String)DateUtils.getRelativeTimeSpanString(callDayTime.longValue(), currentMilliSeconds.longValue(), 0L);
 			c.close();
 		}
 		catch (Exception localException)
@@ -199,7 +199,7 @@ public class PopupAct extends Activity
 				c.close();
 			}
 		}
-		return strMobile;
+		return lastCallTime;
 	}
 
 	private String getContactIdFromNumber(String contactNumber)
@@ -365,7 +365,7 @@ public class PopupAct extends Activity
 				// isDestroyed exists only from API 17, so older devices treat the activity as
 				// alive. An ad that arrives after the activity is finishing, destroyed or changing
 				// configuration is destroyed instead of shown.
-				if (Build.VERSION.SDK_INT >= 17 ? !isDestroyed() : true) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !isDestroyed() : true) {
 					if (!isFinishing() && !isChangingConfigurations()) {
 						// The previously shown native ad is destroyed before it is replaced, so
 						// only one is held at a time.
@@ -406,7 +406,7 @@ public class PopupAct extends Activity
 		builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
 			@Override
 			public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
-				if (Build.VERSION.SDK_INT >= 17 ? !isDestroyed() : true) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? !isDestroyed() : true) {
 					if (!isFinishing() && !isChangingConfigurations()) {
 						if (nativeAd_admob !=null){
 							nativeAd_admob.destroy();
@@ -569,7 +569,7 @@ public class PopupAct extends Activity
 				// substring(2, 5) gives "415". For "09876543210", substring(1, 5) gives "9876".
 				// The "+" checks use contains(), so they match anywhere in the string, not only at
 				// the start.
-				int statusCode = 0;
+				int iconIndex = 0;
 				// Requires at least 5 characters, so every substring below stays in range for the
 				// usual cases. If a substring throws, the catch leaves mobile holding whatever
 				// value it had before.
@@ -621,12 +621,12 @@ public class PopupAct extends Activity
 
 						operatorName = cn.getOperatorname();
 						stateName = cn.getStatename();
-						statusCode = cn.getIconVal();
+						iconIndex = cn.getIconVal();
 						// The icon value from the table indexes icons directly, and 0 maps to the
 						// invalid drawable. A value outside 0..24 throws here. The outer catch
 						// then skips the remaining assignments, so lattitude and langitude stay as
 						// they were.
-						iconId = icons[statusCode];
+						iconId = icons[iconIndex];
 						lattitude = cn.getLat();
 						langitude = cn.getLang();
 					}
@@ -964,9 +964,9 @@ public class PopupAct extends Activity
 				try {
 					// ACTION_CALL dials directly. A refused or failed start lands in the catch,
 					// which shows a toast and still closes the popup.
-					Intent i3 = new Intent(Intent.ACTION_CALL);
-					i3.setData(Uri.parse("tel:" + Phoneno));
-					startActivity(i3);
+					Intent callIntent = new Intent(Intent.ACTION_CALL);
+					callIntent.setData(Uri.parse("tel:" + Phoneno));
+					startActivity(callIntent);
 					finish();
 				} catch (Exception e) {
 
@@ -991,11 +991,11 @@ public class PopupAct extends Activity
 
 				try {
 					String sms_body = "";
-					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.putExtra("sms_body", sms_body);
-					i.putExtra("address", Phoneno);
-					i.setType("vnd.android-dir/mms-sms");
-					startActivity(i);
+					Intent smsIntent = new Intent(Intent.ACTION_VIEW);
+					smsIntent.putExtra("sms_body", sms_body);
+					smsIntent.putExtra("address", Phoneno);
+					smsIntent.setType("vnd.android-dir/mms-sms");
+					startActivity(smsIntent);
 					getIntent().removeExtra("Phoneno");
 					finish();
 				} catch (Exception e) {
@@ -1031,8 +1031,7 @@ public class PopupAct extends Activity
 				alert.setPositiveButton("yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int whichbtnclicked) {
 						CBdb.insertValues(contactName, Phoneno);
-						// A duration of 1 is Toast.LENGTH_LONG.
-						Toast.makeText(getApplicationContext(), "Contact has been blocked successfully", 1).show();
+						Toast.makeText(getApplicationContext(), "Contact has been blocked successfully", Toast.LENGTH_LONG).show();
 
 					}
 				});
@@ -1042,8 +1041,8 @@ public class PopupAct extends Activity
 					public void onClick(DialogInterface dialog,int whichbtnclicked){
 					finish();
 					}});
-				AlertDialog a1 = alert.create();
-				a1.show();
+				AlertDialog confirmDialog = alert.create();
+				confirmDialog.show();
 
 			}
 		});

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.Toast;
@@ -25,7 +27,7 @@ public class RateActivity extends Activity {
     int posi;
     ImageView rate_button, close_rate;
     SharedPreferences.Editor editor;
-    boolean val = false;
+    boolean saveRatingAndReopen = false;
 
     public RateActivity() {
     }
@@ -35,15 +37,15 @@ public class RateActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, so this order must stay.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.new_rate);
         // Orientation is locked to portrait only below Android O.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Intent intent = getIntent();
-        val = intent.getBooleanExtra("key", false);
+        saveRatingAndReopen = intent.getBooleanExtra("key", false);
         ratingBar = ((RatingBar) findViewById(R.id.ratingBar));
         rate_button = findViewById(R.id.rate_button);
         close_rate = findViewById(R.id.close_rate);
@@ -60,7 +62,7 @@ public class RateActivity extends Activity {
                 // above 0 up to 4.5 write 2 and only show a thank-you toast.
                 if (ratingBar.getRating() >= 5f) {
                     try {
-                        if (val) {
+                        if (saveRatingAndReopen) {
                             app_Preferences1 = PreferenceManager.getDefaultSharedPreferences(RateActivity.this);
                             posi = app_Preferences1.getInt("posi", 0);
                             editor = app_Preferences1.edit();
@@ -81,7 +83,7 @@ public class RateActivity extends Activity {
                         // Cleared before leaving the app for the store page.
                         Application.appOpenAdhanle = false;
                         String storeUrl = String.format("https://play.google.com/store/apps/details?id=%1$s", getPackageName());
-                        Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse(storeUrl));
+                        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl));
                         RateActivity.this.startActivity(storeIntent);
                         Toast.makeText(RateActivity.this, "Please give rating on PlayStore", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
@@ -89,7 +91,7 @@ public class RateActivity extends Activity {
                     }
                 } else if (ratingBar.getRating() > 0 && ratingBar.getRating() <= 4.5) {
                     try {
-                        if (val) {
+                        if (saveRatingAndReopen) {
                             app_Preferences1 = PreferenceManager.getDefaultSharedPreferences(RateActivity.this);
                             posi = app_Preferences1.getInt("posi", 0);
                             editor = app_Preferences1.edit();

@@ -89,10 +89,10 @@ public class RecentActivity extends Activity {
             adWidthPixels = widthPixels;
         }
 
-        int adWidth2 = (int) (adWidthPixels / density);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Get Adaptive ad size and return for setting on the ad view.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth2);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadAdaptiveBanner() {
@@ -231,7 +231,7 @@ public class RecentActivity extends Activity {
         }
 
         @Override
-        public View getView(int i1, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             try {
                 LayoutInflater inflater = (LayoutInflater) this.context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -243,7 +243,7 @@ public class RecentActivity extends Activity {
                 image = convertView.findViewById(R.id.image);
                 areaname = convertView.findViewById(R.id.areaname);
 
-                crrecent.moveToPosition(i1);
+                crrecent.moveToPosition(position);
 
                 name.setText(crrecent.getString(0));
                 areaname.setText(crrecent.getString(1));

@@ -96,7 +96,7 @@ public class STDtabFragment extends Fragment {
 
             @SuppressWarnings("static-access")
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 try {
                     // Hides the previous result first, so an empty or unknown code leaves no stale
                     // answer on screen.

@@ -63,7 +63,7 @@ public class Search extends AppCompatActivity implements InterstitialAdListener 
 	ImageView operatoricon;
 	RelativeLayout map_img,t1,t2;
 	List<Contact> contacts;
-	ProgressDialog Dialog;
+	ProgressDialog progressDialog;
 	public static String areaAddress;
 	Boolean invalidmobile=false;
 	AlertDialog.Builder alertbox;
@@ -364,12 +364,12 @@ public class Search extends AppCompatActivity implements InterstitialAdListener 
 
 		@Override
 		protected void onPreExecute() {
-			Dialog=new ProgressDialog(Search.this);
-			Dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			progressDialog=new ProgressDialog(Search.this);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			// The spinner cannot be dismissed by the user. Only onPostExecute closes it.
-			Dialog.setCancelable(false);
-			Dialog.setMessage("Please wait...");
-			Dialog.show();
+			progressDialog.setCancelable(false);
+			progressDialog.setMessage("Please wait...");
+			progressDialog.show();
 		}
 
 		@Override
@@ -392,8 +392,8 @@ public class Search extends AppCompatActivity implements InterstitialAdListener 
 			try{
 			// The dialog is dismissed first, so every outcome below, including a caught exception,
 			// leaves no spinner on screen.
-			if(Dialog.isShowing())
-			Dialog.dismiss();
+			if(progressDialog.isShowing())
+			progressDialog.dismiss();
 			
 			// Selected id 3 is PAKISTAN in select. This branch ignores the database result and
 			// decides the operator only from the first two digits of mobileno.

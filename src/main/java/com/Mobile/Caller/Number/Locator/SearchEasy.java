@@ -97,7 +97,7 @@ public class SearchEasy extends AppCompatActivity {
     public static Map<String, List<String>> hashsearchmap;
     private static final String TAG = SearchEasy.class.getSimpleName();
     public static String countryprefixcode;
-    public static int i;
+    public static int howManyCount;
     public static String mobileno;
     public static String mobile;
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -114,7 +114,7 @@ public class SearchEasy extends AppCompatActivity {
     private AdView adaptive_adView;
     private  FrameLayout adContainerView;
     AdView adView;
-    ProgressDialog Dialog;
+    ProgressDialog progressDialog;
     ProgressDialog FbAisLoaging;
     private LinearLayout nativeAdContainer;
     private LinearLayout adView1;
@@ -353,7 +353,7 @@ public class SearchEasy extends AppCompatActivity {
      * there.
      */
     public boolean isPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
@@ -361,10 +361,10 @@ public class SearchEasy extends AppCompatActivity {
             } else {
 
                 Log.v("TAG", "Permission is revoked");
-                // The literal 1 equals PERMISSION_REQUEST_CODE, so the CALL_PHONE result is routed
-                // through the same case in onRequestPermissionsResult. There it is compared
-                // against permissionsList from the contacts request.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                // Using PERMISSION_REQUEST_CODE routes the CALL_PHONE result through the same case
+                // in onRequestPermissionsResult. There it is compared against permissionsList from
+                // the contacts request.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, PERMISSION_REQUEST_CODE);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -834,14 +834,14 @@ public class SearchEasy extends AppCompatActivity {
     }
 
     public void GetCountryCode(String mobileNumber, String country) {
-        PhoneNumberUtil demo = PhoneNumberUtil.getInstance();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
-            Phonenumber.PhoneNumber phoneNumber = demo.parse(mobileNumber, country);
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(mobileNumber, country);
 
-            isLandline = String.valueOf(demo.getNumberType(phoneNumber));
+            isLandline = String.valueOf(phoneUtil.getNumberType(phoneNumber));
             // isValidNumber starts true and keeps its previous value when parsing throws. The
             // "Invalid Number" toast appears only when parsing succeeded and the result was false.
-            isValidNumber = demo.isValidNumber(phoneNumber);
+            isValidNumber = phoneUtil.isValidNumber(phoneNumber);
             if (!isValidNumber) {
                 Toast.makeText(getApplicationContext(), "Invalid Number", Toast.LENGTH_LONG).show();
             }
@@ -852,14 +852,14 @@ public class SearchEasy extends AppCompatActivity {
     }
 
     public void GetNetworkAndAreaName(String mobilenum, String country) {
-        PhoneNumberUtil demo = PhoneNumberUtil.getInstance();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
         // Both values are reset before parsing. A parse failure leaves empty strings, never the
         // previous search's area or network, and the empty checks elsewhere rely on that.
         newArea = "";
         newNetwork = "";
         try {
-            Phonenumber.PhoneNumber phoneNumber = demo.parse(mobilenum, country);
+            Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(mobilenum, country);
             // here to detect area
 
             PhoneNumberOfflineGeocoder geocoder = PhoneNumberOfflineGeocoder.getInstance();
@@ -945,16 +945,16 @@ public class SearchEasy extends AppCompatActivity {
         try {
             if (contactName != null) {
                 contactname.setVisibility(View.VISIBLE);
-                contactname.setText(contactName.toString());
-                valSetOne.add(contactName.toString());
+                contactname.setText(contactName);
+                valSetOne.add(contactName);
                 int searchcount = app_Preferences1.getInt("HowMany", 0);
                 // The HowMany counter cycles 0, 1, 2, 3, and 3 is turned back into 0 before use. A
                 // contact match at count 0 opens RateActivity. At count 1 it shows the
                 // interstitial path, but only when remote config "Search_Submit" is "yes". Counts
                 // 2 and 3 do neither.
                 if (searchcount == 3) {
-                    i = 0;
-                    editor1.putInt("HowMany", i);
+                    howManyCount = 0;
+                    editor1.putInt("HowMany", howManyCount);
                     editor1.commit();
                     searchcount = 0;
                 }
@@ -976,9 +976,9 @@ public class SearchEasy extends AppCompatActivity {
 
                 }
 
-                // HowMany moves on from the stored count, which outlives the process, unlike i.
-                i = searchcount + 1;
-                editor1.putInt("HowMany", i);
+                // HowMany moves on from the stored count, which outlives the process, unlike howManyCount.
+                howManyCount = searchcount + 1;
+                editor1.putInt("HowMany", howManyCount);
 
                 editor1.commit();
 
@@ -1500,11 +1500,11 @@ public class SearchEasy extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            Dialog = new ProgressDialog(SearchEasy.this);
-            Dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            Dialog.setCancelable(false);
-            Dialog.setMessage("Please wait...");
-            Dialog.show();
+            progressDialog = new ProgressDialog(SearchEasy.this);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.show();
 
 
         }
@@ -1529,10 +1529,10 @@ public class SearchEasy extends AppCompatActivity {
             GetCountryCode(mobilenum.getText().toString().trim(), selectedCountryCode);
 
             try {
-                // Dialog is the progress dialog created in onPreExecute. It is closed before the
+                // progressDialog is the one created in onPreExecute. It is closed before the
                 // panel is filled.
-                if (Dialog.isShowing()) {
-                    Dialog.dismiss();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
 
                 // Only these four country names use the local table. Every other country shows the

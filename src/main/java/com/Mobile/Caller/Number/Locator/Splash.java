@@ -84,7 +84,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     private InterstitialAd interstitialAd_fb;
     private Application admobApp;
     AVLoadingIndicatorView progress;
-    PackageInfo manager = null;
+    PackageInfo packageInfo = null;
     ProgressDialog Dialog;
     /**
      * Tracks the last ad load result only: true after onAdLoaded, false after onError.
@@ -174,9 +174,9 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             app_Preferences = mContext.getSharedPreferences("myPrefs", MODE_PRIVATE);
             newdb = app_Preferences.getBoolean("newdb", false);
             try {
-                // If the named package is not installed, manager stays null. Later reads of
-                // manager.packageName then throw.
-                manager = getPackageManager().getPackageInfo(getResources().getString(R.string.package_name), 0);
+                // If the named package is not installed, packageInfo stays null. Later reads of
+                // packageInfo.packageName then throw.
+                packageInfo = getPackageManager().getPackageInfo(getResources().getString(R.string.package_name), 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -197,23 +197,23 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                     terms_and_conditions.setVisibility(View.GONE);
                     moveOn();
                     try {
-                        // Wrapped because manager may be null.
-                        pkgName = manager.packageName;
+                        // Wrapped because packageInfo may be null.
+                        pkgName = packageInfo.packageName;
 
                     } catch (Exception ex) {
                     }
 
                 }
             });
-            if (Build.VERSION.SDK_INT < 23 || isFirst) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || isFirst) {
                 if (isFirst) {
                 } else {
                     letsgo.setVisibility(View.GONE);
                     terms_and_conditions.setVisibility(View.GONE);
                     privacy_policy.setVisibility(View.GONE);
-                    // Not wrapped locally. A null manager throws here, and the outer catch ends
+                    // Not wrapped locally. A null packageInfo throws here, and the outer catch ends
                     // the block silently.
-                    pkgName = manager.packageName;
+                    pkgName = packageInfo.packageName;
 
 
                 }
@@ -238,7 +238,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
         if (!isFirst) {
             moveOn();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             insertDummyContactWrapper();
         }
 
@@ -410,30 +410,30 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                 for (int j = 0; j < RowCount; j++) {
                     // A row whose first field is blank or not a number is skipped, and the rest
                     // of the sheet is still imported.
-                    int contactId;
+                    int prefix;
                     try {
-                        contactId = Integer.parseInt(sheet.getCell(i, j).getContents().trim());
+                        prefix = Integer.parseInt(sheet.getCell(i, j).getContents().trim());
                     } catch (NumberFormatException e) {
                         continue;
                     }
-                    String subscriberName = sheet.getCell(i + 1, j).getContents().trim();
-                    String phoneNo = sheet.getCell(i + 2, j).getContents().trim();
+                    String operatorName = sheet.getCell(i + 1, j).getContents().trim();
+                    String stateName = sheet.getCell(i + 2, j).getContents().trim();
 
-                    // Rows with an empty name or phone are skipped before the fourth value is
+                    // Rows with an empty operator or state are skipped before the fourth value is
                     // parsed, so those rows need no number there.
-                    if (subscriberName.equals("") || phoneNo.equals(""))
+                    if (operatorName.equals("") || stateName.equals(""))
                         continue;
-                    int circuBraille = Integer.parseInt(sheet.getCell(i + 3, j).getContents().trim());
+                    int iconVal = Integer.parseInt(sheet.getCell(i + 3, j).getContents().trim());
 
 
-                    String circles = sheet.getCell(i + 4, j).getContents().trim();
-                    String areaCircles = sheet.getCell(i + 5, j).getContents().trim();
+                    String lat = sheet.getCell(i + 4, j).getContents().trim();
+                    String lang = sheet.getCell(i + 5, j).getContents().trim();
                     DatabaseHandler db = new DatabaseHandler(this);
 
-                    Contact contact = new Contact(contactId, subscriberName, phoneNo, circuBraille, circles, areaCircles);
+                    Contact contact = new Contact(prefix, operatorName, stateName, iconVal, lat, lang);
                     db.addContact(contact);
-                    Log.d("Inserted: ", contactId + " "
-                            + subscriberName + " " + phoneNo + " " + circuBraille + circles + areaCircles);
+                    Log.d("Inserted: ", prefix + " "
+                            + operatorName + " " + stateName + " " + iconVal + lat + lang);
 
                 }
 
@@ -512,7 +512,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
                 if (!isFirst) {
 
                     try {
-                        pkgName = manager.packageName;
+                        pkgName = packageInfo.packageName;
 
                     } catch (Exception ex) {
                     }
@@ -593,20 +593,20 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                int i = 0;
+                int grantedCount = 0;
                 // Grants are counted only when the result count equals permissionsNeeded.size().
-                // Example: with 3 labels and 3 results all granted, i = 3 and no dialog appears.
-                // With 4 results and 3 labels, i stays 0.
+                // Example: with 3 labels and 3 results all granted, grantedCount = 3 and no dialog appears.
+                // With 4 results and 3 labels, grantedCount stays 0.
                 if (grantResults.length == permissionsNeeded.size()) {
                     for (int j = 0; j < permissionsNeeded.size(); j++) {
                         if (grantResults[j] == PackageManager.PERMISSION_GRANTED) {
-                            i++;
+                            grantedCount++;
                         }
                     }
                 }
                 // The dialog is shown whenever the count differs from the label count. If that
                 // count is 0 it is never shown.
-                if (i != permissionsNeeded.size()) {
+                if (grantedCount != permissionsNeeded.size()) {
                     showMobDialog();
                 }
 

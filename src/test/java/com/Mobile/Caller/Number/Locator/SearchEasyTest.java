@@ -50,7 +50,7 @@ public class SearchEasyTest {
         CallerLocatorTest.Phone.photo = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_CONTACTS);
-        SearchEasy.i = 0;
+        SearchEasy.howManyCount = 0;
         SearchEasy.isContactfalse = 0;
         AdUntil.interstitial = AdUntil.interstitial_mid = AdUntil.interstitial_low = null;
         CallStateReceiver.phNumber = null;
@@ -108,7 +108,7 @@ public class SearchEasyTest {
         SharedPreferences counter = app.getSharedPreferences("myPrefs", 0);
         assertEquals(1, counter.getInt("HowMany", 0));
         // it goes on from the stored count, also after a restart (the static count is 0 again)
-        SearchEasy.i = 0;
+        SearchEasy.howManyCount = 0;
         counter.edit().putInt("HowMany", 2).commit();
         find("IN", "9810123456");
         assertEquals(3, counter.getInt("HowMany", 0));

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: Search, Location, RateActivity, RecentActivity and the bundled prefix data. */
+/** Search, Location, RateActivity, RecentActivity and the bundled prefix data. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 

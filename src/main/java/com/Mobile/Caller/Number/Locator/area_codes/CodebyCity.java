@@ -254,16 +254,16 @@ public class CodebyCity extends Activity implements AdapterView.OnItemSelectedLi
         autocomplete.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence cs, int start, int before, int count) {
 
                 // The watcher reads the static field at each keystroke, so it always filters the
                 // adapter most recently set.
@@ -333,8 +333,8 @@ public class CodebyCity extends Activity implements AdapterView.OnItemSelectedLi
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        adapterView.getItemAtPosition(i).toString();
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        adapterView.getItemAtPosition(position).toString();
 
         dataModels.clear();
         STDArea.moveToFirst();

@@ -53,8 +53,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
      */
     public Cursor STDAreas(String code) {
         db = Databasehelper.getInstance(MainActivity.this).getWritableDatabase("MobiDataSecure");
-        Cursor cur = db.rawQuery("SELECT DISTINCT name,phonecode  from area WHERE countrylocale= ? ", new String[]{code});
-        return cur;
+        return db.rawQuery("SELECT DISTINCT name,phonecode  from area WHERE countrylocale= ? ", new String[]{code});
     }
 
 
@@ -92,8 +91,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
      */
     public Cursor getDistinctCountries() {
         db = Databasehelper.getInstance(MainActivity.this).getWritableDatabase("MobiDataSecure");
-        Cursor localCursor = db.rawQuery("SELECT DISTINCT countrylocale  from area", null);
-        return localCursor;
+        return db.rawQuery("SELECT DISTINCT countrylocale  from area", null);
     }
 
 
@@ -106,8 +104,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
             databaseManager =Databasehelper.getInstance(MainActivity.this);
             databaseManager.createOpenDataBase("MobiDataSecure");
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -236,11 +234,11 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
         // The chosen locale's areas replace the list. They are read again, because onCreate has
         // closed its cursor.
-        STDArea = STDAreas(adapterView.getItemAtPosition(i).toString());
+        STDArea = STDAreas(adapterView.getItemAtPosition(position).toString());
         dataModels.clear();
         for (STDArea.moveToFirst(); !STDArea.isAfterLast(); STDArea.moveToNext())
 

@@ -2,16 +2,19 @@ package com.Mobile.Caller.Number.Locator.compass;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -96,7 +99,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
                 // Parameters are read again so the flash-mode change is applied to the camera's
                 // current settings.
                 this.param = this.camera.getParameters();
-                this.param.setFlashMode("off");
+                this.param.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                 this.camera.setParameters(this.param);
                 // The preview keeps running behind the compass while the torch is off.
                 this.isFlashOn = false;
@@ -111,7 +114,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
         try {
             if (!this.isFlashOn && this.camera != null && this.param != null) {
                 this.param = this.camera.getParameters();
-                this.param.setFlashMode("torch");
+                this.param.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 this.camera.setParameters(this.param);
                 this.camera.startPreview();
                 this.isFlashOn = true;
@@ -127,7 +130,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
      */
     public void flashlight_call() {
         try {
-            this.hasFlash = getApplicationContext().getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+            this.hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
             if (this.hasFlash) {
                 getCamera();
                 if (this.isFlashOn) {
@@ -154,8 +157,8 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
             this.flash.setVisibility(View.VISIBLE);
         }
         this.surfaceHolder.addCallback(this);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, the holder type the legacy Camera preview uses.
-        this.surfaceHolder.setType(3);
+        // The holder type the legacy Camera preview uses.
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.image = (ImageView) findViewById(R.id.imageViewCompass);
         this.tvHeading = (TextView) findViewById(R.id.tvHeading);
         this.mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -175,17 +178,16 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
 
     protected void onResume() {
         super.onResume();
-        // Sensor type 3 is TYPE_ORIENTATION, and rate 1 is SENSOR_DELAY_GAME.
-        this.mSensorManager.registerListener(this, this.mSensorManager.getDefaultSensor(3), 1);
+        this.mSensorManager.registerListener(this, this.mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
     }
 
     public void onSensorChanged(SensorEvent event) {
         // values[0] is the azimuth in degrees (0–359), rounded to a whole number.
-        float degree = (float) Math.round(event.values[0]);
+        float degree = Math.round(event.values[0]);
         this.tvHeading.setText(Float.toString(degree) + " degrees");
-        // Rotates the image by the negative heading, pivoting on its own centre (type 1, 0.5). For
+        // Rotates the image by the negative heading, pivoting on its own centre (0.5, 0.5). For
         // example, a heading of 90 rotates it to -90.
-        RotateAnimation ra = new RotateAnimation(this.currentDegree, -degree, 1, 0.5f, 1, 0.5f);
+        RotateAnimation ra = new RotateAnimation(this.currentDegree, -degree, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         ra.setDuration(120);
         ra.setFillAfter(true);
         this.image.startAnimation(ra);
@@ -193,7 +195,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
         this.currentDegree = -degree;
     }
 
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     /**
@@ -209,7 +211,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
             try {
                 this.camera.setPreviewDisplay(this.surfaceHolder);
                 this.camera.startPreview();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }
@@ -219,25 +221,24 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(getBackFacingCameraId(), info);
         int degrees = 0;
-        // Display rotation constants 0–3 map to 0, 90, 180 and 270 degrees.
-        switch (((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay().getRotation()) {
-            case 0:
+        switch (((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_0:
                 degrees = 0;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
                 break;
         }
         int result;
-        // facing 1 is the front camera, whose image is mirrored. For example, orientation 270 with
+        // The front camera's image is mirrored. For example, orientation 270 with
         // rotation 90 gives (270+90)%360 = 0, then (360-0)%360 = 0.
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             result = (info.orientation + degrees) % 360;
             result = (360 - result) % 360;
         } else {
@@ -248,7 +249,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
         camera.setDisplayOrientation(result);
     }
 
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         refreshCamera();
         // Runs after the preview restarts, using the current display rotation, when a camera
         // could be opened.
@@ -257,7 +258,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
         }
     }
 
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         try {
             this.camera = Camera.open();
         } catch (RuntimeException e) {
@@ -276,8 +277,8 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
         try {
             this.camera.setPreviewDisplay(this.surfaceHolder);
             this.camera.startPreview();
-        } catch (Exception e2) {
-            System.err.println(e2);
+        } catch (Exception e) {
+            System.err.println(e);
         }
     }
 
@@ -286,7 +287,7 @@ public class AndroidSurfaceviewExample extends Activity implements SurfaceHolder
      * a new one. The torch goes off with the camera, so the button shows it off. Nothing is held
      * when no camera could be opened.
      */
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         if (this.camera == null) {
             return;
         }

@@ -495,7 +495,7 @@ public class Ussd_activity extends AppCompatActivity {
 
         // Runtime permission requests exist from API 23 on, which matches the @RequiresApi on
         // insertDummyContactWrapper.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             insertDummyContactWrapper();
         }
 
@@ -548,27 +548,27 @@ public class Ussd_activity extends AppCompatActivity {
     }
 
     /**
-     * Only request code 1 is handled, matching PERMISSION_REQUEST_CODE passed from perDilog.
+     * Only PERMISSION_REQUEST_CODE, the code perDilog passes, is handled.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case PERMISSION_REQUEST_CODE: {
 
-                int k = 0;
-                // k counts grants only when the result array matches the requested permissionsList
-                // in length; otherwise k stays 0. Example: one permission requested and granted
-                // gives k = 1 and no dialog, while a denial leaves k = 0 and shows showMobDialog.
+                int grantedCount = 0;
+                // grantedCount counts grants only when the result array matches the requested permissionsList
+                // in length; otherwise it stays 0. Example: one permission requested and granted
+                // gives grantedCount = 1 and no dialog, while a denial leaves it at 0 and shows showMobDialog.
                 if(grantResults.length==permissionsList.size()) {
                     for (int j = 0; j < permissionsList.size(); j++) {
                         if (grantResults[j] == PackageManager.PERMISSION_GRANTED) {
-                            k++;
+                            grantedCount++;
                         }
                     }
                 }
 
-                if (k != permissionsList.size()) {
+                if (grantedCount != permissionsList.size()) {
                     showMobDialog();
                 }
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5: the area list, code by city and code by country, each opened from the FirstPage hub.
+ * The area list, code by city and code by country, each opened from the FirstPage hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaCodesTest {
