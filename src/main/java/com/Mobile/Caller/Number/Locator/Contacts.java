@@ -162,7 +162,7 @@ public class Contacts extends Activity {
             // From API 23, READ_CONTACTS must be granted at run time before the query. Older
             // versions grant it at install, so loading starts directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                insertDummyContactWrapper();
+                requestMissingPermissions();
             } else {
                 try {
                     new getCallDetails().execute(new String[0]);
@@ -259,7 +259,7 @@ public class Contacts extends Activity {
      * permissionsList drives the actual request. permissionsNeeded only holds readable names. If
      * nothing is missing, contacts load at once without the dialog.
      */
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
         this.permissionsNeeded = new ArrayList();
         this.permissionsList = new ArrayList();
         if (!addPermission(this.permissionsList, "android.permission.READ_CONTACTS")) {

@@ -313,7 +313,7 @@ public class SearchEasy extends AppCompatActivity {
 
     }
 
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
         permissionsNeeded = new ArrayList<String>();
         permissionsList = new ArrayList<String>();
 
@@ -1296,7 +1296,7 @@ public class SearchEasy extends AppCompatActivity {
 
         locationname = ccp.getSelectedCountryName();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            insertDummyContactWrapper();
+            requestMissingPermissions();
         }
         ccp.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
             @Override

@@ -239,7 +239,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
             moveOn();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            insertDummyContactWrapper();
+            requestMissingPermissions();
         }
 
 
@@ -538,7 +538,7 @@ public class Splash extends AppCompatActivity implements InterstitialAdListener 
         return true;
     }
 
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
 
         // Holds display labels only for permissions where addPermission returned false.
         // permissionsList holds every permission that is not yet granted.

@@ -78,7 +78,7 @@ public class Ussd_activity extends AppCompatActivity {
 
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
 
         permissionsNeeded = new ArrayList<String>();
 
@@ -494,9 +494,9 @@ public class Ussd_activity extends AppCompatActivity {
         });
 
         // Runtime permission requests exist from API 23 on, which matches the @RequiresApi on
-        // insertDummyContactWrapper.
+        // requestMissingPermissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            insertDummyContactWrapper();
+            requestMissingPermissions();
         }
 
         jio.setOnClickListener(new View.OnClickListener() {
